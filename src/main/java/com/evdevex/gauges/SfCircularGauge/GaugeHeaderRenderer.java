@@ -50,10 +50,10 @@ class GaugeHeaderRenderer extends View {
                 mPaint.setTextSize((float) header.textSize * SfCircularGauge.DENSITY);
                 mPaint.setTypeface(header.textStyle);
 
-                assignPositionForHeader(header);
-
                 mHeaderTextHeight = header.textSize;
                 mHeaderTextWidth = mPaint.measureText(header.text);
+
+                assignPositionForHeader(header);
 
                 // left and top are fields shared by all headers, and top is used as the text
                 // baseline.
