@@ -48,7 +48,7 @@ public class ChartStripLinesRenderer extends View implements ChartRenderer {
         if (sfChart != null) {
             
             for (ChartAxis axis : sfChart.mAxes) {
-                if (axis.mStripLines.size() > 0 && axis.mStripLines != null) {
+                if (axis.mStripLines != null && axis.mStripLines.size() > 0) {
 
                     for (ChartStripLine stripLine : axis.mStripLines) {
                         // Only Gone lines are skipped. Every other visibility value is drawn.

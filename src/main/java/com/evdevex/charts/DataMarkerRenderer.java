@@ -46,7 +46,7 @@ public class DataMarkerRenderer extends RelativeLayout implements ChartRenderer
 		    // Nothing is drawn when there is no data or no data marker, or when the series or this
 		    // view is not visible.
 		    if (mSeries.mDataCount > 0 && mSeries.dataMarker != null &&
-		    		mSeries.mVisibility == Visibility.Visible && getView().getVisibility()==View.VISIBLE) 
+		    		mSeries.mVisibility == com.evdevex.charts.enums.Visibility.Visible && getView().getVisibility()==View.VISIBLE) 
 		    {
 		    	// Needs labels shown, and either a connector height above 0 or a circular series
 		    	// that has a path and whose style can draw.

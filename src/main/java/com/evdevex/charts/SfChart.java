@@ -484,7 +484,7 @@ public class SfChart extends FrameLayout {
             totalValue = new HashMap<Double, Double>();
             for (ChartSeries cseries : series) {
                 // A series counts as a 100% type when its class name contains "100".
-                if (((cseries.getClass().getName().contains("100"))) && (cseries.mVisibility == Visibility.Visible) && curseries.getActualXAxis().mRegisteredSeries.contains(cseries)) {
+                if (((cseries.getClass().getName().contains("100"))) && (cseries.mVisibility == com.evdevex.charts.enums.Visibility.Visible) && curseries.getActualXAxis().mRegisteredSeries.contains(cseries)) {
                     StackingSeriesBase scseries = (StackingSeriesBase) cseries;
                     double[] yValues = scseries.getYValues();
                     double[] xValues = scseries.getXValues();
@@ -638,7 +638,7 @@ public class SfChart extends FrameLayout {
                 StackingSeriesBase currentSeries = (StackingSeriesBase) cseries;
                 ArrayList<ChartSeries> items = currentSeries.getActualXAxis().mRegisteredSeries;
                 for (ChartSeries series : items) {
-                    if (series instanceof StackingSeriesBase && series.mVisibility != Visibility.Gone) {
+                    if (series instanceof StackingSeriesBase && series.mVisibility != com.evdevex.charts.enums.Visibility.Gone) {
                         StackingSeriesBase localSeries = (StackingSeriesBase) series;
                         // Positive and negative values stack separately per x value, so negative
                         // points grow downward from 0 and never cancel positive ones.
@@ -651,7 +651,7 @@ public class SfChart extends FrameLayout {
                         for (ChartSeries csryAxis : currentSeries.getActualYAxis().mRegisteredSeries) {
                             if (csryAxis instanceof StackingSeriesBase) {
                                 StackingSeriesBase stkSeries = (StackingSeriesBase) csryAxis;
-                                if (currentSeries.getActualXAxis().mRegisteredSeries.contains(stkSeries) && compareSeries(stkSeries, localSeries) && csryAxis.mVisibility != Visibility.Gone) {
+                                if (currentSeries.getActualXAxis().mRegisteredSeries.contains(stkSeries) && compareSeries(stkSeries, localSeries) && csryAxis.mVisibility != com.evdevex.charts.enums.Visibility.Gone) {
                                     // A change of grouping label starts a fresh stack, so each
                                     // group stacks from 0.
                                     if (checkGroupingSeries(prevSr, stkSeries)) {
@@ -929,7 +929,7 @@ public class SfChart extends FrameLayout {
      */
     void updateLegendColor(ChartSeries singleSeries) {
         // Nothing is updated unless the legend is visible and has items.
-        if (mLegend == null || mLegend.mVisibility != Visibility.Visible || mLegend.legendLayout == null || mLegend.legendLayout.legendItems == null) {
+        if (mLegend == null || mLegend.mVisibility != com.evdevex.charts.enums.Visibility.Visible || mLegend.legendLayout == null || mLegend.legendLayout.legendItems == null) {
             return;
         }
 
@@ -991,13 +991,13 @@ public class SfChart extends FrameLayout {
 
             // Only a visible series whose family matches the current area type (or
             // Integer.MAX_VALUE) is drawn.
-            if ((areaType == CARTESIAN_AXES || areaType == Integer.MAX_VALUE) && (series.mVisibility == Visibility.Visible)) {
+            if ((areaType == CARTESIAN_AXES || areaType == Integer.MAX_VALUE) && (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible)) {
                 mVisibleSeries.add(series);
             }
 
-        } else if (series instanceof AccumulationSeries && ((areaType == NONE || areaType == Integer.MAX_VALUE)) && (series.mVisibility == Visibility.Visible)) {
+        } else if (series instanceof AccumulationSeries && ((areaType == NONE || areaType == Integer.MAX_VALUE)) && (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible)) {
             mVisibleSeries.add(series);
-        } else if (series instanceof PolarSeries && ((areaType == POLAR_AXIS || areaType == Integer.MAX_VALUE)) && (series.mVisibility == Visibility.Visible)) {
+        } else if (series instanceof PolarSeries && ((areaType == POLAR_AXIS || areaType == Integer.MAX_VALUE)) && (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible)) {
             mVisibleSeries.add(series);
         }
 
@@ -1045,13 +1045,13 @@ public class SfChart extends FrameLayout {
 
             // invalidateVisibleSeries may already have added this series, so the contains check
             // keeps it from being listed twice.
-            if ((areaType == CARTESIAN_AXES || areaType == Integer.MAX_VALUE) && (series.mVisibility == Visibility.Visible) && (!mVisibleSeries.contains(series))) {
+            if ((areaType == CARTESIAN_AXES || areaType == Integer.MAX_VALUE) && (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible) && (!mVisibleSeries.contains(series))) {
                 mVisibleSeries.add(series);
             }
 
-        } else if (series instanceof AccumulationSeries && ((areaType == NONE || areaType == Integer.MAX_VALUE)) && (series.mVisibility == Visibility.Visible) && (!mVisibleSeries.contains(series))) {
+        } else if (series instanceof AccumulationSeries && ((areaType == NONE || areaType == Integer.MAX_VALUE)) && (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible) && (!mVisibleSeries.contains(series))) {
             mVisibleSeries.add(series);
-        } else if (series instanceof PolarSeries && ((areaType == POLAR_AXIS || areaType == Integer.MAX_VALUE)) && (series.mVisibility == Visibility.Visible) && (!mVisibleSeries.contains(series))) {
+        } else if (series instanceof PolarSeries && ((areaType == POLAR_AXIS || areaType == Integer.MAX_VALUE)) && (series.mVisibility == com.evdevex.charts.enums.Visibility.Visible) && (!mVisibleSeries.contains(series))) {
             mVisibleSeries.add(series);
         }
 
@@ -1065,7 +1065,7 @@ public class SfChart extends FrameLayout {
      * Called to add a legend item for added series.
      */
     void addLegend(int index, ChartSeries series) {
-        if ((mLegend != null) && (mLegend.mVisibility == Visibility.Visible) && (series.mVisibilityOnLegend == Visibility.Visible)) {
+        if ((mLegend != null) && (mLegend.mVisibility == com.evdevex.charts.enums.Visibility.Visible) && (series.mVisibilityOnLegend == com.evdevex.charts.enums.Visibility.Visible)) {
             mLegend.addLegendItem(index, series);
         }
     }
@@ -1076,7 +1076,7 @@ public class SfChart extends FrameLayout {
     final void removeSeries(ChartSeries series) {
         stackingValuesCalculated = false;
         // Only series that show on the legend have an item to remove.
-        if (mLegend != null && series.mVisibilityOnLegend == Visibility.Visible) {
+        if (mLegend != null && series.mVisibilityOnLegend == com.evdevex.charts.enums.Visibility.Visible) {
             mLegend.removeLegendItem(series);
         }
         if (mVisibleSeries.contains(series)) {
@@ -1143,7 +1143,7 @@ public class SfChart extends FrameLayout {
                         // are then hidden, since they cannot be drawn on this area type.
                         cseries.mSeriesRenderer.getView().setVisibility(View.VISIBLE);
                     }
-                    if (cseries.mVisibility == Visibility.Visible) {
+                    if (cseries.mVisibility == com.evdevex.charts.enums.Visibility.Visible) {
                         if (areaType == CARTESIAN_AXES && (cseries instanceof CartesianSeries)) {
                             mVisibleSeries.add(cseries);
                         } else if (areaType == NONE && (cseries instanceof AccumulationSeries)) {
@@ -1331,8 +1331,8 @@ public class SfChart extends FrameLayout {
 
         if (mIndicators != null) {
             for (FinancialTechnicalIndicator indicator : mIndicators) {
-                if (indicator.getVisibility() == Visibility.Visible && !indicator.mPointsGenerated && indicator.mChartDataManager != null) {
-                    if (indicator.getVisibility() == Visibility.Visible) {
+                if (indicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible && !indicator.mPointsGenerated && indicator.mChartDataManager != null) {
+                    if (indicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible) {
                         if (indicator.getDataSource() != null)
                             indicator.generatePoints();
                     }

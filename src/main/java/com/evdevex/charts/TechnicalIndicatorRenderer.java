@@ -37,7 +37,7 @@ public class TechnicalIndicatorRenderer extends View implements ChartRenderer {
         if (sfChart != null) {
             for (FinancialTechnicalIndicator indicator : sfChart.mIndicators) {
                 if (indicator.mChartDataManager != null
-                        && indicator.getVisibility() == Visibility.Visible) {
+                        && indicator.getVisibility() == com.evdevex.charts.enums.Visibility.Visible) {
                     indicator.onDraw(canvas);
                 }
             }

@@ -4,6 +4,8 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.text.format.DateFormat;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -80,6 +82,6 @@ public class BwtDataService extends IntentService {
 
         // Broadcasts the Intent.
 
-        sendBroadcast(localIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(localIntent);
     }
 }

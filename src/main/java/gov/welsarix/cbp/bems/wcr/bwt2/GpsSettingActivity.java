@@ -29,13 +29,13 @@ public class GpsSettingActivity extends AppCompatActivity {
 
         sharedPref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         radioGroup = (RadioGroup) findViewById(R.id.radioGps);
-        String string = sharedPref.getString("gpsaccess", null);
+        String string = sharedPref.getString("gpsaccess", "");
         setCheckedRadioButton(string);
     }
 
     /**
-     * gpsaccess must already be saved, because switching on a null String throws. A value other
-     * than yes or no leaves both buttons unchecked.
+     * A value other than yes or no, such as the empty default before anything is saved, leaves both
+     * buttons unchecked.
      */
     public void setCheckedRadioButton(String gpsaccess){
         switch(gpsaccess){

@@ -284,6 +284,10 @@ public class HomeActivity extends Activity implements LocationListener {
      */
     public void initGoogleAPIClient() {
 
+        // Geofences found by NearestDataTask are registered through this client.
+        mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API)
+                .addOnConnectionFailedListener(connectionFailedListener).build();
+        mGoogleApiClient.connect();
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // Either fine or coarse permission is enough to continue. Without both, nothing is
         // requested.
@@ -363,7 +367,7 @@ public class HomeActivity extends Activity implements LocationListener {
         Intent intent = new Intent(this, GeofenceTransitionsIntentService.class);
 
         // Create new PendingIntent
-        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     @Override
@@ -663,9 +667,9 @@ public class HomeActivity extends Activity implements LocationListener {
                                     mGoogleApiClient,
                                     getGeofencingRequest(),
                                     getGeofencePendingIntent()
-                            ).setResultCallback(new ResultCallback<Status>() {
+                            ).setResultCallback(new ResultCallback<com.google.android.gms.common.api.Status>() {
                                 @Override
-                                public void onResult(@NonNull Status status) {
+                                public void onResult(@NonNull com.google.android.gms.common.api.Status status) {
                                     if (status.isSuccess()) {
 
                                         for (Geofence geofence : mGeofenceList) {

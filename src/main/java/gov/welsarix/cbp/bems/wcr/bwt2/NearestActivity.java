@@ -229,6 +229,9 @@ public class NearestActivity extends AppCompatActivity
     }
 
     public void initGoogleAPIClient() {
+        mLocationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 1000 * 60) // 1 minute
+                .setMinUpdateIntervalMillis(1000 * 60) // 1 minute, in milliseconds
+                .build();
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // Either fine or coarse permission is enough to continue.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -920,7 +923,7 @@ public class NearestActivity extends AppCompatActivity
                     // not it also matched an entry in ports, and it counts toward the limit.
                     if(nearest.getPortCode().equals("WTNRWT")) {
                         Port portInfo = new Port();
-                        portInfo.setPortName(nearest.getPortCode());
+                        portInfo.setPortNumber(nearest.getPortCode());
                         portInfo.setPortName(nearest.getPortName());
                         portInfo.setCrossingName(nearest.getCrossingName());
                         portInfo.setPublish(nearest.getPublish());

@@ -1003,7 +1003,7 @@ public class PortDetailTabActivity extends AppCompatActivity
                 if (time.toLowerCase().contains(getResources().getString(R.string.noon).toLowerCase())) {
                     index = 12;
                 } else if (time.toLowerCase().contains(getResources().getString(R.string.midnight).toLowerCase())
-                        || (time.contains("12:") && time.contains("pm"))) {
+                        || (time.contains("12:") && time.contains("am"))) {
                     index = 0;
                 } else {
                     try {
@@ -1011,7 +1011,7 @@ public class PortDetailTabActivity extends AppCompatActivity
                         if (time.contains("am")) {
                             index = Integer.parseInt(myTime);
                         } else if (time.contains("pm")) {
-                            index = Integer.parseInt(myTime) + 12;
+                            index = Integer.parseInt(myTime) % 12 + 12;
                         }
                     } catch (NumberFormatException e) {
                         return -1;

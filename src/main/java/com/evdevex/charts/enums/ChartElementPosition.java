@@ -1,0 +1,8 @@
+package com.evdevex.charts.enums;
+
+public enum ChartElementPosition {
+    Right,
+    Bottom,
+    Left,
+    Top
+}

@@ -1,0 +1,7 @@
+package com.evdevex.charts.enums;
+
+public enum CircularSeriesDataMarkerPosition {
+    Inside,
+    OutsideExtended,
+    Outside
+}

@@ -1,0 +1,7 @@
+package com.evdevex.charts.enums;
+
+public enum DateTimeRangePadding {
+    Auto,
+    Round,
+    Additional
+}

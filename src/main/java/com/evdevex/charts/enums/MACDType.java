@@ -1,0 +1,7 @@
+package com.evdevex.charts.enums;
+
+public enum MACDType {
+    Both,
+    Histogram,
+    Line
+}

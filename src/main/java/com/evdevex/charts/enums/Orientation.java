@@ -1,0 +1,7 @@
+package com.evdevex.charts.enums;
+
+public enum Orientation {
+    Horizontal,
+    Vertical,
+    Auto
+}

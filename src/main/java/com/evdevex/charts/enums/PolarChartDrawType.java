@@ -1,0 +1,6 @@
+package com.evdevex.charts.enums;
+
+public enum PolarChartDrawType {
+    Area,
+    Line
+}
