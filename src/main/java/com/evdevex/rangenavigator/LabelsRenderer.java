@@ -26,6 +26,10 @@ class LabelsRenderer extends View {
      * Approximate length of one interval of each level, used only to choose the level.
      */
     static final double[] INTERVAL_MILLISECONDS = {365.25 * 86400000d, 30.44 * 86400000d, 86400000d, 3600000d, 60000d};
+    /**
+     * Steps tried per level; each divides the next coarser interval, so the labels stay aligned.
+     */
+    static final int[][] INTERVAL_STEPS = {{1}, {1, 3, 6}, {1}, {1, 3, 6, 12}, {1, 5, 15, 30}};
     static final String[] MINOR_FORMATS = {"yyyy", "MMM", "dd", "HH:mm", "HH:mm"};
     static final String[] MAJOR_FORMATS = {"yyyy", "MMMM yyyy", "dd MMM yyyy", "dd MMM yyyy HH:mm"};
 
@@ -74,19 +78,22 @@ class LabelsRenderer extends View {
     }
 
     /**
-     * Returns the finest level whose interval is at least as wide as its label, or -1 if even a
-     * year is narrower than its label. maximumLabelWidth is left at the width of the last label
-     * tried.
+     * Returns the finest level and step, as {level, step}, whose interval is at least as wide as
+     * its label. Years step as far as needed. maximumLabelWidth is left at the width of the label
+     * of the returned level.
      */
-    int getFittingLevel() {
+    int[] getFittingInterval() {
         double pixelsPerMillisecond = mAvailableWidth / (double) (mDateTimeRangeNavigator.mMaximum.getTime() - mDateTimeRangeNavigator.mMinimum.getTime());
-        for (int level = INTERVAL_FIELDS.length - 1; level >= 0; level--) {
+        for (int level = INTERVAL_FIELDS.length - 1; level > 0; level--) {
             mScaleStyle.maximumLabelWidth = getLabelWidth(new SimpleDateFormat(MINOR_FORMATS[level]).format(mDateTimeRangeNavigator.mMinimum));
-            if (INTERVAL_MILLISECONDS[level] * pixelsPerMillisecond >= mScaleStyle.maximumLabelWidth) {
-                return level;
+            for (int step : INTERVAL_STEPS[level]) {
+                if (INTERVAL_MILLISECONDS[level] * step * pixelsPerMillisecond >= mScaleStyle.maximumLabelWidth) {
+                    return new int[]{level, step};
+                }
             }
         }
-        return -1;
+        mScaleStyle.maximumLabelWidth = getLabelWidth(new SimpleDateFormat(MINOR_FORMATS[0]).format(mDateTimeRangeNavigator.mMinimum));
+        return new int[]{0, Math.max(1, (int) Math.ceil(mScaleStyle.maximumLabelWidth / (INTERVAL_MILLISECONDS[0] * pixelsPerMillisecond)))};
     }
 
     /**

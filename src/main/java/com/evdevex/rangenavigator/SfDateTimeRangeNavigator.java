@@ -267,18 +267,11 @@ public class SfDateTimeRangeNavigator extends ViewGroup {
             mViewRangeEnd = mMaximum;
         }
 
-        // The minor row shows the finest interval that fits; when not even a year fits, years are
-        // stepped so each label gets room. The major row shows the next coarser interval.
-        int minorLevel = mMinorLabelsRenderer.getFittingLevel();
-        int step = 1;
-        if (minorLevel < 0) {
-            minorLevel = 0;
-            double yearWidth = LabelsRenderer.INTERVAL_MILLISECONDS[0] * availableWidth / (mMaximum.getTime() - mMinimum.getTime());
-            step = (int) Math.ceil(mMinorScaleStyle.maximumLabelWidth / yearWidth);
-        }
-        mMinorLabelsRenderer.updateLabels(minorLevel, step);
-        mMajorLabelsRenderer.updateLabels(minorLevel - 1, 1);
-        mToolTipFormat = new SimpleDateFormat(minorLevel > 2 ? "dd MMM yyyy HH:mm" : "dd MMM yyyy");
+        // The minor row shows the finest interval that fits, the major row the next coarser one.
+        int[] interval = mMinorLabelsRenderer.getFittingInterval();
+        mMinorLabelsRenderer.updateLabels(interval[0], interval[1]);
+        mMajorLabelsRenderer.updateLabels(interval[0] - 1, 1);
+        mToolTipFormat = new SimpleDateFormat(interval[0] > 2 ? "dd MMM yyyy HH:mm" : "dd MMM yyyy");
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

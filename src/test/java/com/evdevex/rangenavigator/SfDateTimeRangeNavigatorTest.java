@@ -49,8 +49,12 @@ public class SfDateTimeRangeNavigatorTest {
     }
 
     Bitmap layoutAndDraw() {
+        return layoutAndDraw(date(2021, Calendar.JANUARY, 1));
+    }
+
+    Bitmap layoutAndDraw(Date maximum) {
         navigator.setMinimum(date(2020, Calendar.JANUARY, 1));
-        navigator.setMaximum(date(2021, Calendar.JANUARY, 1));
+        navigator.setMaximum(maximum);
         navigator.setOnRangeChangedListener((start, end) -> ranges.add(new Date[]{start, end}));
         navigator.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         navigator.layout(0, 0, 1000, 200);
@@ -94,6 +98,15 @@ public class SfDateTimeRangeNavigatorTest {
         RangeNavigatorLabel label = navigator.mMinorLabelsRenderer.mLabels.get(6);
         float boxLeft = (float) label.getLabelPosition() - navigator.getMinorScaleStyle().getSelectedLabelTextPaint().measureText("Jul") / 2 - navigator.getMinorScaleStyle().getSelectedLabelMarginLeft();
         assertEquals(0xFFEFEFF4, bitmap.getPixel(navigator.mThumbRenderer.getLeft() + (int) boxLeft + 2, 198));
+    }
+
+    @Test
+    public void aCenturyTooNarrowForYearlyLabelsStepsTheYears() {
+        layoutAndDraw(date(2120, Calendar.JANUARY, 1));
+
+        List<String> years = texts(navigator.mMinorLabelsRenderer);
+        assertEquals(Arrays.asList("2019", "2022", "2025"), years.subList(0, 3));
+        assertEquals(0, navigator.mMajorLabelsRenderer.mLabels.size());
     }
 
     @Test
