@@ -296,17 +296,23 @@ public abstract class ChartSeries {
     }
 
     protected void onAttachedToChart() {
-        // Point selection needs a selection behavior on the chart; a default one is added and
-        // gives way to any behavior the user adds.
         if (mDataPointSelectionEnabled) {
-            for (ChartBehavior behavior : mArea.getBehaviors()) {
-                if (behavior instanceof ChartSelectionBehavior)
-                    return;
-            }
-            ChartSelectionBehavior selectionBehavior = new ChartSelectionBehavior();
-            selectionBehavior.isDefaultBehavior = true;
-            mArea.getBehaviors().add(selectionBehavior);
+            addSelectionBehavior();
         }
+    }
+
+    /**
+     * Point selection needs a selection behavior on the chart; a default one is added and gives
+     * way to any selection behavior the user adds.
+     */
+    private void addSelectionBehavior() {
+        for (ChartBehavior behavior : mArea.getBehaviors()) {
+            if (behavior instanceof ChartSelectionBehavior)
+                return;
+        }
+        ChartSelectionBehavior selectionBehavior = new ChartSelectionBehavior();
+        selectionBehavior.isDefaultBehavior = true;
+        mArea.getBehaviors().add(selectionBehavior);
     }
 
     //endregion
@@ -546,7 +552,7 @@ public abstract class ChartSeries {
             return;
         mDataPointSelectionEnabled = enabled;
         if (mArea != null && enabled)
-            onAttachedToChart();
+            addSelectionBehavior();
         onColorChanged();
     }
 
@@ -575,6 +581,8 @@ public abstract class ChartSeries {
             mDataMarkerRenderer.getView().setVisibility(viewVisibility);
         if (mArea == null)
             return;
+        if (mArea.mLegend != null)
+            mArea.mLegend.updateLegendItem(this);
         if (visibility == Visibility.Visible) {
             if (!mArea.mVisibleSeries.contains(this)) {
                 // Keeps the order of the series collection among the visible series.

@@ -3,7 +3,9 @@ package com.evdevex.charts;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 
+import com.evdevex.charts.enums.ChartLabelAlignment;
 import com.evdevex.charts.enums.Orientation;
 import com.evdevex.charts.enums.Visibility;
 
@@ -20,6 +22,10 @@ public abstract class ChartStripLine {
     ChartAxis mAxis;
     ChartStripLineLabelStyle mLabelStyle = new ChartStripLineLabelStyle();
     Visibility mVisibility = Visibility.Visible;
+    /**
+     * The label drawn in each band with the label style's alignment and angle; none when null.
+     */
+    String mText;
     private Paint mPaint;
 
     public ChartStripLine() {
@@ -30,6 +36,35 @@ public abstract class ChartStripLine {
 
     public Visibility getVisibility() {
         return mVisibility;
+    }
+
+    /**
+     * Sets the size of a band in axis units (calendar units of the width type on a date-time axis).
+     */
+    public void setWidth(double value) {
+        if (mWidth == value)
+            return;
+        mWidth = value;
+        invalidate();
+    }
+
+    /**
+     * Sets the step at which the band repeats; 0 draws a single band.
+     */
+    public void setRepeatEvery(double value) {
+        if (mRepeatEvery == value)
+            return;
+        mRepeatEvery = value;
+        invalidate();
+    }
+
+    public void setText(String value) {
+        mText = value;
+        invalidate();
+    }
+
+    public ChartStripLineLabelStyle getLabelStyle() {
+        return mLabelStyle;
     }
 
     /**
@@ -63,11 +98,36 @@ public abstract class ChartStripLine {
         do {
             float from = axis.valueToPoint(start);
             float to = axis.valueToPoint(stripLine.getActualWidth(start));
-            if (axis.mOrientation == Orientation.Horizontal)
-                canvas.drawRect(Math.min(from, to), 0, Math.max(from, to), canvas.getHeight(), mPaint);
-            else
-                canvas.drawRect(0, Math.min(from, to), canvas.getWidth(), Math.max(from, to), mPaint);
+            RectF band = axis.mOrientation == Orientation.Horizontal
+                    ? new RectF(Math.min(from, to), 0, Math.max(from, to), canvas.getHeight())
+                    : new RectF(0, Math.min(from, to), canvas.getWidth(), Math.max(from, to));
+            canvas.drawRect(band, mPaint);
+            if (stripLine.mText != null)
+                drawLabel(canvas, band);
             start += period;
         } while (period > 0 && start < stripLine.mActualRepeatUntil);
+    }
+
+    /**
+     * Near puts the label at the band's left (top) edge, Far at its right (bottom) edge and Center
+     * in the middle; the label then turns by the style's angle about its centre.
+     */
+    private void drawLabel(Canvas canvas, RectF band) {
+        Size size = mLabelStyle.measureLabel(mText);
+        float x = align(mLabelStyle.mHorizontalLabelAlignment, band.left, band.right, size.mWidth);
+        float y = align(mLabelStyle.mVerticalLabelAlignment, band.top, band.bottom, size.mHeight);
+        canvas.save();
+        canvas.rotate(mLabelStyle.mAngle, x, y);
+        mLabelStyle.drawBackground(canvas, x, y);
+        mLabelStyle.drawLabel(canvas, mText, x, y);
+        canvas.restore();
+    }
+
+    private static float align(ChartLabelAlignment alignment, float start, float end, float size) {
+        if (alignment == ChartLabelAlignment.Near)
+            return start + size / 2;
+        if (alignment == ChartLabelAlignment.Far)
+            return end - size / 2;
+        return (start + end) / 2;
     }
 }

@@ -94,7 +94,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
                 }
             }
             double xValue = indexed ? nearest : xValues[nearest];
-            double[] yValues = series.mChartDataManager.yValues != null ? series.mChartDataManager.yValues : series.mChartDataManager.closeValues;
+            double[] yValues = series instanceof FinancialSeriesBase ? series.mChartDataManager.closeValues : series.mChartDataManager.yValues;
             double yValue = yValues != null ? yValues[nearest] : Double.NaN;
             float markerX = getPosition(series, xValue, yValue, true);
             float markerY = getPosition(series, xValue, yValue, false);
@@ -102,7 +102,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
 
             if (sfChart.mIndicators != null) {
                 for (FinancialTechnicalIndicator indicator : sfChart.mIndicators) {
-                    if (indicator.registeredSeries == series) {
+                    if (series instanceof FinancialSeriesBase && ((FinancialSeriesBase) series).registeredTechnicalIndicator != null && ((FinancialSeriesBase) series).registeredTechnicalIndicator.contains(indicator)) {
                         indicator.addTrackballInfo(this, series, nearest, markerX, markerY);
                     }
                 }

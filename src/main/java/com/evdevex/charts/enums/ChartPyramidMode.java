@@ -1,5 +1,6 @@
 package com.evdevex.charts.enums;
 
 public enum ChartPyramidMode {
-    Linear
+    Linear,
+    Surface
 }

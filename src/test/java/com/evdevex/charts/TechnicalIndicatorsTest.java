@@ -1,0 +1,151 @@
+package com.evdevex.charts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/**
+ * Each indicator, attached by series name to a candle series, computes its values from the
+ * closes 10, 12, 11, 13, 16, 14, 15, 18 (highs one above, lows one below) and draws its line.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TechnicalIndicatorsTest {
+
+    static final int[] CLOSES = {10, 12, 11, 13, 16, 14, 15, 18};
+
+    <T extends FinancialTechnicalIndicator> T attach(T indicator, int lineColor) {
+        SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
+        ObservableArrayList<ChartDataPoint> points = new ObservableArrayList<>();
+        for (int i = 0; i < CLOSES.length; i++) {
+            points.add(new ChartDataPoint("D" + i, CLOSES[i], CLOSES[i] + 1, CLOSES[i] - 1, CLOSES[i]));
+        }
+        chart.setPrimaryAxis(new CategoryAxis());
+        chart.setSecondaryAxis(new NumericalAxis());
+        CandleSeries series = new CandleSeries();
+        series.setName("Stock");
+        series.setDataSource(points);
+        chart.getSeries().add(series);
+        indicator.setSeriesName("Stock");
+        indicator.setAnimationEnabled(false);
+        chart.getTechnicalIndicators().add(indicator);
+        chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 480, 320);
+        Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        int[] pixels = new int[480 * 320];
+        bitmap.getPixels(pixels, 0, 480, 0, 0, 480, 320);
+        int count = 0;
+        for (int pixel : pixels) {
+            if (pixel == lineColor) count++;
+        }
+        assertTrue("indicator line drawn", count > 50);
+        return indicator;
+    }
+
+    /** Checks getDataPoint (the value the trackball shows) from data index {@code from} on. */
+    static void assertPoints(FinancialTechnicalIndicator indicator, int from, double... expected) {
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals("index " + (from + i), expected[i], indicator.getDataPoint(from + i), 0.01);
+        }
+    }
+
+    static void assertList(List<Double> values, double... expected) {
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals("entry " + i, expected[i], values.get(i), 0.01);
+        }
+    }
+
+    @Test
+    public void simpleMovingAverage() {
+        SimpleMovingAverageIndicator sma = new SimpleMovingAverageIndicator();
+        sma.setPeriod(3);
+        assertPoints(attach(sma, Color.BLUE), 2, 11, 12, 13.33, 14.33, 15, 15.67);
+    }
+
+    @Test
+    public void exponentialMovingAverage() {
+        ExponentialMovingAverageIndicator ema = new ExponentialMovingAverageIndicator();
+        ema.setPeriod(3);
+        // Seeded with the average of the first three closes, then smoothed by 2 / (3 + 1).
+        assertPoints(attach(ema, Color.BLUE), 2, 11, 12, 14, 14, 14.5, 16.25);
+    }
+
+    @Test
+    public void triangularMovingAverage() {
+        TriangularMovingAverageIndicator tma = new TriangularMovingAverageIndicator();
+        tma.setPeriod(3);
+        // The 3-average of the 3-averages, from the first index with three full averages.
+        assertPoints(attach(tma, Color.BLUE), 4, 12.11, 13.22, 14.22, 15);
+    }
+
+    @Test
+    public void bollingerBand() {
+        BollingerBandIndicator bands = new BollingerBandIndicator();
+        bands.setPeriod(3);
+        attach(bands, Color.BLUE);
+        // Upper, middle and lower band: mean of 10, 12, 11 plus and minus two population deviations.
+        assertList(bands.getDataPoints(2), 12.63, 11, 9.37);
+        // The middle band moves as the 3-average.
+        assertEquals(15.67, bands.getDataPoints(7).get(1), 0.01);
+    }
+
+    @Test
+    public void macd() {
+        MACDIndicator macd = new MACDIndicator();
+        macd.setShortPeriod(2);
+        macd.setLongPeriod(3);
+        macd.setTrigger(2);
+        attach(macd, Color.parseColor("#ff9933"));
+        // MACD = EMA(2) - EMA(3); signal = EMA(2) of MACD; histogram = MACD - signal.
+        assertList(macd.getDataPoints(2), 0);
+        assertList(macd.getDataPoints(3), 0.333, 0.167, 0.167);
+        assertList(macd.getDataPoints(7), 0.668, 0.542, 0.126);
+    }
+
+    @Test
+    public void momentum() {
+        MomentumIndicator momentum = new MomentumIndicator();
+        momentum.setPeriod(3);
+        // Each close as a percentage of the close three points back.
+        assertPoints(attach(momentum, Color.BLUE), 3, 130, 133.33, 127.27, 115.38, 112.5);
+    }
+
+    @Test
+    public void rsi() {
+        RSIIndicator rsi = new RSIIndicator();
+        rsi.setPeriod(3);
+        // Average gain over average loss, seeded over three changes, then Wilder-smoothed.
+        assertPoints(attach(rsi, Color.BLUE), 3, 80, 89.47, 60.71, 68.35, 83.11);
+    }
+
+    @Test
+    public void stochastic() {
+        StochasticIndicator stochastic = new StochasticIndicator();
+        stochastic.setPeriod(3);
+        stochastic.setKPeriod(2);
+        stochastic.setDPeriod(2);
+        attach(stochastic, Color.BLUE);
+        // %K: 2-average of (close - lowest low) / (highest high - lowest low) over 3 points;
+        // %D: 2-average of %K.
+        assertList(stochastic.getDataPoints(3), 62.5);
+        assertList(stochastic.getDataPoints(4), 80.36, 71.43);
+        assertList(stochastic.getDataPoints(7), 66.67, 55.83);
+    }
+}
