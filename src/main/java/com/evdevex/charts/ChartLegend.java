@@ -492,7 +492,7 @@ public class ChartLegend
         } else if (this.mLegendPosition == LegendPosition.Inside)
         {
             if (area.mTitle.getText() != "")
-                titleHeight = area.getMeasuredHeight();
+                titleHeight = area.mTitle.getMeasuredHeight();
 
             if (mDockPosition == ChartDock.Top)
             {

@@ -93,7 +93,7 @@ public class SfChart extends FrameLayout {
     /**
      * Holds the seriesClipRect area.
      */
-    RectF mSeriesClipRect;
+    RectF mSeriesClipRect = new RectF();
 
     /**
      * Holds whether the side by side series are placed side by side.
@@ -1353,6 +1353,9 @@ public class SfChart extends FrameLayout {
                 series.drawMarkerAndLabel();
             }
         }
+        // An inside legend is placed over the series clip rect, so it follows each new clip rect.
+        if (mLegend != null && mLegend.mVisibility == com.evdevex.charts.enums.Visibility.Visible && mLegend.mLegendPosition == com.evdevex.charts.enums.LegendPosition.Inside)
+            mLegend.updateLegendPosition();
 
         // The flag is cleared only after the series are redrawn, so a scheduleUpdateArea call made
         // during the redraw does not request another layout.

@@ -1,17 +1,16 @@
 package com.evdevex.charts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.evdevex.charts.enums.CircularSeriesDataMarkerPosition;
+import com.evdevex.charts.enums.ConnectorType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,22 +32,14 @@ public class CircularSeriesTest {
     SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
     Bitmap bitmap;
 
-    <T extends CircularSeries> T add(T series, Number... values) {
-        ObservableArrayList<ChartDataPoint> points = new ObservableArrayList<>();
-        for (int i = 0; i < values.length; i++) {
-            points.add(new ChartDataPoint("P" + i, values[i]));
-        }
-        series.setDataSource(points);
+    <T extends CircularSeries> T add(T series, Object... points) {
+        series.setDataSource(ChartJobKit.points(2, points));
         chart.getSeries().add(series);
         return series;
     }
 
     void draw() {
-        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 400, 300);
-        bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(bitmap));
+        bitmap = ChartJobKit.draw(chart);
     }
 
     /** The colour drawn at radius r and angle degrees (clockwise) from cx, cy. */
@@ -57,13 +48,17 @@ public class CircularSeriesTest {
         return bitmap.getPixel((int) (cx + r * Math.cos(a)), (int) (cy + r * Math.sin(a)));
     }
 
+    static String round(RectF r) {
+        return new RectF(Math.round(r.left), Math.round(r.top), Math.round(r.right), Math.round(r.bottom)).toShortString();
+    }
+
     void assertSlice(PieSeries series, int index, float start, float sweep) {
         PieSegment segment = (PieSegment) series.getChartSegments().get(index);
         assertEquals(start, segment.getStartAngle(), 0.01f);
         assertEquals(sweep, segment.getEndAngle(), 0.01f);
     }
 
-    void tap(float x, float y) {
+    static void tap(SfChart chart, float x, float y) {
         long t = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -72,7 +67,7 @@ public class CircularSeriesTest {
     /** Values 1 and 3 share the sweep 1:3; a half sweep moves the centre toward the open side. */
     @Test
     public void pieSlicesFollowValuesAndAngles() {
-        PieSeries pie = add(new PieSeries(), 1, 3);
+        PieSeries pie = add(new PieSeries(), "A", 1, "B", 3);
         draw();
 
         assertSlice(pie, 0, 0, 90);
@@ -100,12 +95,12 @@ public class CircularSeriesTest {
     /** A tap on a slice of an explodable pie moves it out along its middle angle; a second tap brings it back. */
     @Test
     public void tapExplodesSlice() {
-        PieSeries pie = add(new PieSeries(), 1, 3);
+        PieSeries pie = add(new PieSeries(), "A", 1, "B", 3);
         pie.mExplodableOnTouch = true;
         pie.setExplodeRadius(20);
         draw();
 
-        tap(240, 190);
+        tap(chart, 240, 190);
         draw();
 
         assertEquals(0, pie.getExplodeIndex());
@@ -116,7 +111,7 @@ public class CircularSeriesTest {
         assertEquals(pie.getChartSegments().get(0).getColor(), pixel(200, 150, 124, 45));
         assertEquals(190, ((PieSegment) pie.getChartSegments().get(1)).mCurrentBounds.centerX(), 0.01f);
 
-        tap(240, 190);
+        tap(chart, 240, 190);
         draw();
         assertEquals(-1, pie.getExplodeIndex());
     }
@@ -124,7 +119,7 @@ public class CircularSeriesTest {
     /** The doughnut leaves a hole of coefficient x radius; explode-all moves every slice out. */
     @Test
     public void doughnutHoleAndExplodeAll() {
-        DoughnutSeries doughnut = add(new DoughnutSeries(), 2, 2);
+        DoughnutSeries doughnut = add(new DoughnutSeries(), "A", 2, "B", 2);
         doughnut.setDoughnutCoefficient(0.5f);
         draw();
 
@@ -152,7 +147,7 @@ public class CircularSeriesTest {
      */
     @Test
     public void dataMarkerLabelsInsideAndOutside() {
-        PieSeries pie = add(new PieSeries(), 1, 3);
+        PieSeries pie = add(new PieSeries(), "A", 1, "B", 3);
         pie.getDataMarker().setShowLabel(true);
         draw();
 
@@ -169,16 +164,24 @@ public class CircularSeriesTest {
         label = pie.dataMarkerLabels.get(0);
         assertEquals(190 + end + 10, label.getXPos(), 0.5f);
         assertEquals(140 + end, label.getYPos(), 0.5f);
-        assertNotNull(label.connectorlinePath);
         RectF line = new RectF();
         label.connectorlinePath.computeBounds(line, true);
-        assertEquals(190 + rim, line.left, 0.5f);
-        assertEquals(140 + rim, line.top, 0.5f);
-        assertEquals(190 + end + 10, line.right, 0.5f);
-        assertEquals(140 + end, line.bottom, 0.5f);
+        assertEquals(round(new RectF(190 + rim, 140 + rim, 190 + end + 10, 140 + end)), round(line));
         // Slice 1 is centred at 225 degrees, on the left: its label goes left of the connector end.
         label = pie.dataMarkerLabels.get(1);
         assertEquals(190 - end - 10, label.getXPos(), 0.5f);
         assertEquals(140 - end, label.getYPos(), 0.5f);
+
+        // OutsideExtended moves the labels out to a column beyond the rim on each side, left first.
+        pie.setDataMarkerPosition(CircularSeriesDataMarkerPosition.OutsideExtended);
+        pie.setSmartLabelsEnabled(true);
+        pie.setConnectorType(ConnectorType.Bezier);
+        draw();
+        assertEquals("3", pie.dataMarkerLabels.get(0).getLabel());
+        assertTrue(pie.dataMarkerLabels.get(0).getXPos() < 190 - 112 - 20);
+        label = pie.dataMarkerLabels.get(1);
+        assertTrue(label.getXPos() > 190 + 112 + 20);
+        label.connectorlinePath.computeBounds(line, true);
+        assertEquals(label.getXPos(), line.right, 0.5f);
     }
 }

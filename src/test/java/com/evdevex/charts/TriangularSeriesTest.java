@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.RectF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.evdevex.charts.enums.ChartPyramidMode;
 
@@ -32,22 +28,14 @@ public class TriangularSeriesTest {
     Bitmap bitmap;
 
     <T extends TriangularSeries> T add(T series) {
-        ObservableArrayList<ChartDataPoint> points = new ObservableArrayList<>();
-        points.add(new ChartDataPoint("Booked", 10));
-        points.add(new ChartDataPoint("Queued", 20));
-        points.add(new ChartDataPoint("Arrived", 30));
-        series.setDataSource(points);
+        series.setDataSource(ChartJobKit.points(2, "Booked", 10, "Queued", 20, "Arrived", 30));
         chart.getSeries().add(series);
         draw();
         return series;
     }
 
     void draw() {
-        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 400, 300);
-        bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        chart.draw(new Canvas(bitmap));
+        bitmap = ChartJobKit.draw(chart);
     }
 
     static void assertBounds(TriangularSegment segment, float left, float top, float right, float bottom) {
@@ -84,9 +72,7 @@ public class TriangularSeriesTest {
         assertEquals(190, label.getXPos(), 0.5f);
         assertEquals((140 + 233.3f) / 2, label.getYPos(), 0.5f);
 
-        long t = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 60, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200, 60, 0));
+        CircularSeriesTest.tap(chart, 200, 60);
         draw();
         assertEquals(2, funnel.getExplodeIndex());
         float offset = 26 * SfChart.DENSITY;
