@@ -31,13 +31,19 @@ public class BwtDataTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        HttpURLConnection con = null ;
         final String myBwtApiUrl = "https://bwt.cbp.gov/api/bwtnew";
         // The context is used on the background thread only to read a string resource.
         String bwtApiUrl = myBwtApiUrl + context.getString(R.string.bwtnew_api_url_extension);
+        return fetch(bwtApiUrl);
+    }
 
+    /**
+     * Reads the whole body of a GET request, each line followed by a newline.
+     */
+    static String fetch(String url) {
+        HttpURLConnection con = null ;
         try{
-            URL myurl = new URL(bwtApiUrl);
+            URL myurl = new URL(url);
             con = (HttpURLConnection) myurl.openConnection();
             try {
                 BufferedReader in = new BufferedReader(
