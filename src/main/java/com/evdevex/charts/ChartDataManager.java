@@ -72,17 +72,8 @@ class ChartDataManager {
         generateValues();
     }
 
-    /**
-     * Numbers give their value and dates their time in milliseconds; any other x value (a
-     * category) gives the point's index.
-     */
     private void generateValues() {
-        int count = 0;
-        if (mDataSource != null) {
-            for (Object point : mDataSource) {
-                count++;
-            }
-        }
+        int count = count(mDataSource);
         xValues = new double[count];
         yValues = new double[count];
         highValues = new double[count];
@@ -90,21 +81,11 @@ class ChartDataManager {
         openValues = new double[count];
         closeValues = new double[count];
         sizeValues = new double[count];
-        ChartValueType xValueType = ChartValueType.None;
+        ChartValueType xValueType = readXValues(mDataSource, xValues);
         int i = 0;
         if (mDataSource != null) {
             for (Object item : mDataSource) {
                 ChartDataPoint point = (ChartDataPoint) item;
-                Object x = point.xValue;
-                if (x instanceof Number) {
-                    xValues[i] = ((Number) x).doubleValue();
-                    xValueType = ChartValueType.Double;
-                } else if (x instanceof Date) {
-                    xValues[i] = ((Date) x).getTime();
-                    xValueType = ChartValueType.Date;
-                } else {
-                    xValues[i] = i;
-                }
                 yValues[i] = toDouble(point.yValue);
                 highValues[i] = toDouble(point.high);
                 lowValues[i] = toDouble(point.low);
@@ -117,6 +98,41 @@ class ChartDataManager {
         mSeries.mXAxisValueType = xValueType;
         mSeries.mDataCount = count;
         mSeries.onDataChanged();
+    }
+
+    static int count(Iterable source) {
+        int count = 0;
+        if (source != null) {
+            for (Object point : source) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Numbers give their value and dates their time in milliseconds; any other x value (a
+     * category) gives the point's index. Returns the type of the x values.
+     */
+    static ChartValueType readXValues(Iterable source, double[] xValues) {
+        ChartValueType xValueType = ChartValueType.None;
+        int i = 0;
+        if (source != null) {
+            for (Object item : source) {
+                Object x = ((ChartDataPoint) item).xValue;
+                if (x instanceof Number) {
+                    xValues[i] = ((Number) x).doubleValue();
+                    xValueType = ChartValueType.Double;
+                } else if (x instanceof Date) {
+                    xValues[i] = ((Date) x).getTime();
+                    xValueType = ChartValueType.Date;
+                } else {
+                    xValues[i] = i;
+                }
+                i++;
+            }
+        }
+        return xValueType;
     }
 
     static double toDouble(Number value) {
