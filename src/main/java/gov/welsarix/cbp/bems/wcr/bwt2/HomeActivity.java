@@ -188,9 +188,10 @@ public class HomeActivity extends Activity implements LocationListener {
             mLocationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 1000 * 60) // 1 minute
                     .setMinUpdateIntervalMillis(1000 * 60) // 1 minute, in milliseconds
                     .build();
-            // checkLocationPermission returns false after starting a permission request. In that
-            // case initialization happens later in onRequestPermissionsResult.
-            if (checkPlayServices() && checkLocationPermission()) {
+            // Skipped when the GPS setting is "no". checkLocationPermission returns false after
+            // starting a permission request. In that case initialization happens later in
+            // onRequestPermissionsResult.
+            if (!"no".equals(sharedPref.getString("gpsaccess", "")) && checkPlayServices() && checkLocationPermission()) {
                 // A stored creation time means geofences were built before. They are rebuilt only
                 // after more than 60 minutes, and an unparseable stored time skips the rebuild for
                 // this launch.

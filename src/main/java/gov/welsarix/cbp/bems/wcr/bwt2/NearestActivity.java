@@ -187,9 +187,9 @@ public class NearestActivity extends AppCompatActivity
             }
         });
 
-        // Location work starts only when Play services is available and fine permission is already
-        // held.
-        if ((checkPlayServices())) {
+        // Location work starts only when Play services is available, the GPS setting is not "no"
+        // and fine permission is already held.
+        if (checkPlayServices() && !"no".equals(sharedPref.getString("gpsaccess", ""))) {
 
             //Check to see if location permission is granted
             if(checkLocationPermission()){

@@ -232,8 +232,8 @@ public class PortDetailTabActivity extends AppCompatActivity
             // They see true and skip reloading from the cache.
             activityResuming = true;
             fetchTrendData(this);
-            // Refreshes port data through BwtDataService. The receiver registered below stores any
-            // PROCESS_RESPONSE broadcast in "bwtjson".
+            // Refreshes port data through BwtDataService. The receiver registered below stores a
+            // usable PROCESS_RESPONSE broadcast in "bwtjson" and redraws the tabs from it.
             Intent servicing = new Intent(this, BwtDataService.class);
             startService(servicing);
             LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
@@ -600,7 +600,22 @@ public class PortDetailTabActivity extends AppCompatActivity
         {
             super.onCreate(savedInstanceState);
             currentFragment = this;
+            timer = new Timer();
             isActive = true;
+            // As in FavoritesActivity: the timer thread posts to the UI thread, and the fetch runs
+            // only while isActive is set. The first run comes after one period of five minutes,
+            // because the screen opens on a fresh feed.
+            task = new TimerTask() {
+                public void run() {
+                    handler.post(new Runnable() {
+                        public void run() {
+                            if (isActive)
+                                fetchBwtData2();
+                        }
+                    });
+                }
+            };
+            timer.schedule(task, 1000*60*5, 1000*60*5);
         }
 
 
@@ -649,6 +664,7 @@ public class PortDetailTabActivity extends AppCompatActivity
         {
             super.onDestroy();
             isActive = false;
+            timer.cancel();
         }
 
         @Override
@@ -1452,8 +1468,8 @@ public class PortDetailTabActivity extends AppCompatActivity
         /**
          * Fetches port data with a progress dialog. An empty or short result shows one of three
          * dialogs: airplane mode, no network, or network up but no data. The isShowing checks keep
-         * a second dialog from stacking on the first. A usable result is only cached in "bwtjson";
-         * the view is not redrawn here.
+         * a second dialog from stacking on the first. A usable result redraws the tab through
+         * updateUi, which also caches it in "bwtjson".
          */
         public void fetchBwtData2() 
         {
@@ -1551,9 +1567,7 @@ public class PortDetailTabActivity extends AppCompatActivity
                             alertDialog.show();
                         }
                     } else {
-                        SharedPreferences.Editor editor = sharedPref.edit();
-                        editor.putString("bwtjson", res);
-                        editor.commit();
+                        updateUi(res);
                     }
                 }
             };
@@ -1707,9 +1721,9 @@ public class PortDetailTabActivity extends AppCompatActivity
     }
 
     /**
-     * Stores the "myResponseMessage" extra of a PROCESS_RESPONSE broadcast as "bwtjson" and does
-     * not redraw anything. A null message removes the cached value, because putString with null
-     * acts as remove. Fragments pick up the new value on their next resume or view rebuild.
+     * Stores the "myResponseMessage" extra of a PROCESS_RESPONSE broadcast as "bwtjson" and redraws
+     * every tab that has a view from it. A null or short message (under 10 characters) leaves the
+     * cached value and the screen as they are.
      */
     public class BwtDataReceiver extends BroadcastReceiver 
     {
@@ -1720,6 +1734,10 @@ public class PortDetailTabActivity extends AppCompatActivity
         {
             intent.getStringExtra("myResponse");
             String receivedMessage = intent.getStringExtra("myResponseMessage");
+            if (receivedMessage == null || receivedMessage.length() < 10) return;
+            for (Fragment tab : getSupportFragmentManager().getFragments())
+                if (tab instanceof DummyFragment && tab.getView() != null)
+                    ((DummyFragment) tab).updateUi(receivedMessage);
 
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putString("bwtjson", receivedMessage);

@@ -78,6 +78,8 @@ public class SettingsActivity extends AppCompatActivity
         FontManager.markAsIconContainer(findViewById(R.id.homeIconRight), font);
         FontManager.markAsIconContainer(findViewById(R.id.travelerIcon), font);
         FontManager.markAsIconContainer(findViewById(R.id.travelerIconRight), font);
+        FontManager.markAsIconContainer(findViewById(R.id.gpsIcon), font);
+        FontManager.markAsIconContainer(findViewById(R.id.gpsIconRight), font);
         FontManager.markAsIconContainer(findViewById(R.id.faqIcon), font);
         FontManager.markAsIconContainer(findViewById(R.id.faqIconRight), font);
         FontManager.markAsIconContainer(findViewById(R.id.externalIcon), font);
@@ -94,6 +96,8 @@ public class SettingsActivity extends AppCompatActivity
         startUpScreen.setOnClickListener(this);
         RelativeLayout travelerType = (RelativeLayout) findViewById(R.id.travelerType);
         travelerType.setOnClickListener(this);
+        RelativeLayout gpsSetting = (RelativeLayout) findViewById(R.id.gpsSetting);
+        gpsSetting.setOnClickListener(this);
         RelativeLayout faq = (RelativeLayout) findViewById(R.id.faq);
         faq.setOnClickListener(this);
         RelativeLayout exResources = (RelativeLayout) findViewById(R.id.exResources);
@@ -200,6 +204,10 @@ public class SettingsActivity extends AppCompatActivity
             case R.id.travelerType:
                 Intent intent1 = new Intent(SettingsActivity.this, TravelerTypeSettingActivity.class);
                 startActivity(intent1);
+                break;
+            case R.id.gpsSetting:
+                Intent intent3 = new Intent(SettingsActivity.this, GpsSettingActivity.class);
+                startActivity(intent3);
                 break;
             // FAQ and external resources both open WebViewActivity and pass the target address
             // from string resources in the url extra.

@@ -2,6 +2,7 @@ package gov.welsarix.cbp.bems.wcr.bwt2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,21 @@ public class LocationTest extends AppTestBase {
         assertEquals("https://example.org/crossings/willow-trail", lastStarted().getStringExtra("url"));
         near.findViewById(R.id.reloadPage).performClick();
         assertEquals(NearestActivity.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void gpsSettingRowTurnsOffNearestLocation() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        started();
+        settings.findViewById(R.id.gpsSetting).performClick();
+        GpsSettingActivity gps = open(lastStarted());
+        gps.findViewById(R.id.radiono).performClick();
+
+        moveTo(49.05, -97.2385);
+        NearestActivity near = Robolectric.buildActivity(NearestActivity.class).setup().get();
+        assertNull(near.currLocation);
+        assertTrue(near.errorText.isShown());
+        assertTrue(near.errorText.getText().toString().startsWith(app.getString(R.string.nearest_no_location_services_p1)));
     }
 
     @Test

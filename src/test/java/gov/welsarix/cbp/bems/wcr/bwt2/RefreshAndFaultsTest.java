@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.evdevex.charts.ChartSeries;
 import com.google.gson.JsonArray;
@@ -35,15 +38,41 @@ public class RefreshAndFaultsTest extends AppTestBase {
     }
 
     @Test
-    public void backgroundRefreshReachesDetailScreen() {
-        openDetail("canada", "990101", "Standard");
+    public void backgroundRefreshRedrawsShownTabAndFailedFeedChangesNothing() {
+        ListView list = openList("canada").listView;
+        JsonArray ports = JsonParser.parseString(prefs().getString("bwtjson", null)).getAsJsonArray();
+        ports.get(0).getAsJsonObject().getAsJsonObject("passenger_vehicle_lanes")
+                .getAsJsonObject("standard_lanes").addProperty("delay_minutes", "95");
+        prefs().edit().putString("bwtjson", ports.toString()).commit();
+        tap(list, 0);
+        PortDetailTabActivity detail = open(lastStarted());
+        waitFor(() -> tab(detail, "Standard") != null);
+        TextView wait = tab(detail, "Standard").curWaitValue;
+        assertEquals("95 min", wait.getText().toString());
+
         opened.pause().resume();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(BwtDataService.class.getName(), service.getComponent().getClassName());
-
-        prefs().edit().putString("bwtjson", "[]").commit();
         Robolectric.buildService(BwtDataService.class, service).create().get().onHandleIntent(service);
-        waitFor(() -> prefs().getString("bwtjson", "").contains("\"port_number\":\"990101\""));
+        waitFor(() -> wait.getText().toString().equals("15 min"));
+
+        String feed = prefs().getString("bwtjson", null);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(PortDetailTabActivity.BwtDataReceiver.PROCESS_RESPONSE)
+                .addCategory(Intent.CATEGORY_DEFAULT).putExtra(BwtDataService.RESPONSE_MESSAGE, ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(feed, prefs().getString("bwtjson", null));
+        assertEquals("15 min", wait.getText().toString());
+        opened.recreate();
+    }
+
+    @Test
+    public void detailScreenRefreshShowsNoDataDialog() {
+        PortDetailTabActivity.DummyFragment standard = openDetail("canada", "990101", "Standard");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        standard.task.run();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(app.getString(R.string.fbd_dialog3_title) + "|" + app.getString(R.string.fbd_dialog3_message), dialogTexts());
     }
 
     /** Sends the app's requests to a closed port, as when the network is down. */
