@@ -614,8 +614,13 @@ class PointerRenderer extends View {
         }
 
         // For a needle, rangeStart arrives as 0, and getPointerAngle clamps it up to startValue
-        // when that is higher. The positions use scaleRenderer.rectF as it stands; this method
-        // never sets it.
+        // when that is higher. The positions are taken on the scale's rim arc: the scale renderer
+        // lays it out for this size into rectF, drawing only on a throwaway canvas.
+        scaleRenderer.mTotalWidth = scaleWidth;
+        scaleRenderer.mTotalHeight = scaleHeight;
+        scaleRenderer.centreY = scaleHeight / 2;
+        scaleRenderer.radiusFactor = radiusFactor;
+        scaleRenderer.drawArc(new Canvas(), paint, 0, 0, mCircularScale.rimWidth, 1, 0, 0);
         double rStart = getPointerAngle(rangeStart, mCircularScale);
         rangeStartPosition = new PointF(getPointerPosition(scaleRenderer.rectF, rStart).x, getPointerPosition(scaleRenderer.rectF, rStart).y);
 

@@ -262,9 +262,9 @@ public class ScaleRenderer extends View {
 					// px bar over a span of 100 gives 5 px per unit.
 					float valueindex = totalTicks * increase / maxMinDiff;
 					double drawstartRange =drawinnerArea.left
-							+ ((Math.abs(min) + (range.startValue)) * valueindex);
+							+ (((range.startValue) - min) * valueindex);
 					double drawendRange =  (drawinnerArea.left
-							+ ((Math.abs(min) + (range.endValue)) * valueindex));
+							+ (((range.endValue) - min) * valueindex));
 					// Range height uses the view's full height, not the available height: an
 					// offset of 1 moves the band down by a third of the height.
 					double	y_value =gauge.getHeight()/2+(range.getOffset()*gauge.getHeight()/(double)3);	
@@ -503,12 +503,12 @@ public class ScaleRenderer extends View {
 					if(scale.ranges!=null){	
 						for (int index=0;index<scale.ranges.size();index++) {			
 							double	offset_Range =(scale.ranges.get(index).endValue);
-							// Vertical range values grow upward from the bar's bottom edge, using
-							// the same |min| shift as the horizontal layout.
+							// Vertical range values grow upward from the bar's bottom edge, measured
+							// from the minimum as the horizontal layout does.
 							double	drawstartRange = (drawMeasurorArea.bottom
-									- ((Math.abs(min) + (scale.ranges.get(index).startValue)) * mointerval));
+									- (((scale.ranges.get(index).startValue) - min) * mointerval));
 							double	drawendRange = (drawMeasurorArea.bottom
-									- ((Math.abs(min) + (scale.ranges.get(index).endValue)) * mointerval));
+									- (((scale.ranges.get(index).endValue) - min) * mointerval));
 							// An offset of 0 places the range band at the view's horizontal
 							// centre; each unit of offset moves it by half the view width.
 							double	x_value = gauge.getWidth()/2+((scale.ranges.get(index).getOffset())*gauge.getWidth()/(double)2);

@@ -16,6 +16,10 @@ import android.view.View;
 import com.evdevex.gauges.SfCircularGauge.enums.GaugeType;
 import com.evdevex.gauges.SfCircularGauge.enums.HeaderAlignment;
 import com.evdevex.gauges.SfCircularGauge.enums.NeedleType;
+import com.evdevex.gauges.SfLinearGauge.LinearGaugeTest;
+import com.evdevex.gauges.SfLinearGauge.LinearRange;
+import com.evdevex.gauges.SfLinearGauge.LinearScale;
+import com.evdevex.gauges.SfLinearGauge.SfLinearGauge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -147,6 +151,67 @@ public class CircularGaugeTest {
         assertEquals(Color.MAGENTA, bitmap.getPixel(292, 162));
         assertNotEquals(Color.MAGENTA, bitmap.getPixel(108, 162));
         assertEquals(75f, positions.keySet().stream().filter(v -> v > 50).findFirst().get(), 0);
+    }
+
+    /**
+     * A linear 20..120 bar spans x 30..370, 3.4 px per unit, so its ranges sit where the value
+     * minus 20 puts them, lying or upright. A needle reports points mid-rim, radius 190.
+     */
+    @Test
+    public void linearRangesAboveZeroAndTheNeedlePositionFollowTheirScales() {
+        SfLinearGauge linear = new SfLinearGauge(RuntimeEnvironment.getApplication());
+        linear.setOrientation(SfLinearGauge.Orientation.Horizontal);
+        LinearScale linearScale = new LinearScale();
+        linearScale.setMinimum(20);
+        linearScale.setMaximum(120);
+        linearScale.setInterval(20);
+        ArrayList<LinearRange> ranges = new ArrayList<>();
+        int[] colors = {Color.GREEN, Color.YELLOW, Color.RED};
+        int[] limits = {20, 50, 80, 120};
+        for (int i = 0; i < 3; i++) {
+            LinearRange range = new LinearRange();
+            range.setStartValue(limits[i]);
+            range.setEndValue(limits[i + 1]);
+            range.setColor(colors[i]);
+            ranges.add(range);
+        }
+        linearScale.setRanges(ranges);
+        ArrayList<LinearScale> linearScales = new ArrayList<>();
+        linearScales.add(linearScale);
+        linear.setScales(linearScales);
+
+        Bitmap linearBitmap = LinearGaugeTest.draw(linear);
+
+        // 20..50 over x 30..132, 50..80 over 132..234, 80..120 over 234..370.
+        assertEquals(Color.GREEN, linearBitmap.getPixel(80, 120));
+        assertEquals(Color.YELLOW, linearBitmap.getPixel(180, 120));
+        assertEquals(Color.RED, linearBitmap.getPixel(300, 120));
+
+        linear.setOrientation(SfLinearGauge.Orientation.Vertical);
+        linearBitmap = LinearGaugeTest.draw(linear);
+        // Upright the bar rises from y 170 to 30, 1.4 px a unit: 20..50 to y 128, 80..120 from 86.
+        assertEquals(Color.GREEN, linearBitmap.getPixel(215, 150));
+        assertEquals(Color.RED, linearBitmap.getPixel(215, 50));
+
+        CircularScale scale = scale();
+        NeedlePointer needle = new NeedlePointer();
+        needle.setValue(25);
+        ArrayList<CircularPointer> pointers = new ArrayList<>();
+        pointers.add(needle);
+        scale.setCircularPointers(pointers);
+        PointF[] reported = new PointF[2];
+        needle.setPointerPositionChangedListener((sender, position) -> {
+            reported[0] = position.getPointerValuePosition();
+            reported[1] = position.getRangeStartPosition();
+        });
+
+        draw();
+
+        // 25 lies at 202.5 degrees and the scale starts at 135, on radius 190 round (200, 200).
+        assertEquals(24.5, reported[0].x, 0.5);
+        assertEquals(127.3, reported[0].y, 0.5);
+        assertEquals(65.6, reported[1].x, 0.5);
+        assertEquals(334.4, reported[1].y, 0.5);
     }
 
     @Test

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class LinearGaugeTest {
     static final int DARK = Color.parseColor("#414d4f");
 
-    static Bitmap draw(SfLinearGauge gauge) {
+    public static Bitmap draw(SfLinearGauge gauge) {
         gauge.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         gauge.layout(0, 0, 400, 200);
