@@ -36,7 +36,7 @@ class LabelsRenderer extends View {
     /**
      * The pixel width onto which mMinimum..mMaximum is mapped.
      */
-    float mAvailableWidth;
+    double mAvailableWidth;
     /**
      * Top and bottom of the label row, in the coordinates of the navigator.
      */

@@ -262,9 +262,13 @@ public class SfDateTimeRangeNavigator extends ViewGroup {
         // The selected range is kept inside the scale, which also fills an unset range.
         if (mViewRangeStart == null || mViewRangeStart.before(mMinimum)) {
             mViewRangeStart = mMinimum;
+        } else if (mViewRangeStart.after(mMaximum)) {
+            mViewRangeStart = mMaximum;
         }
         if (mViewRangeEnd == null || mViewRangeEnd.after(mMaximum)) {
             mViewRangeEnd = mMaximum;
+        } else if (mViewRangeEnd.before(mMinimum)) {
+            mViewRangeEnd = mMinimum;
         }
 
         // The minor row shows the finest interval that fits, the major row the next coarser one.

@@ -175,11 +175,12 @@ class ThumbRenderer extends View {
 
     /**
      * This is the inverse of the mapping in initializeSlider. With minimum 0, maximum 1000 ms and
-     * width 500, position 100 gives 200 ms. The cast to long drops fractional milliseconds.
+     * width 500, position 100 gives 200 ms. Rounding to the nearest millisecond reads a set range
+     * back unchanged.
      */
     private Date getDate(double position) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis((long) (mDateTimeRangeNavigator.mMinimum.getTime() + ((mDateTimeRangeNavigator.mMaximum.getTime() - mDateTimeRangeNavigator.mMinimum.getTime()) * position) / (float) mMinorLabelsRenderer.mAvailableWidth));
+        calendar.setTimeInMillis(Math.round(mDateTimeRangeNavigator.mMinimum.getTime() + ((mDateTimeRangeNavigator.mMaximum.getTime() - mDateTimeRangeNavigator.mMinimum.getTime()) * position) / mMinorLabelsRenderer.mAvailableWidth));
         return calendar.getTime();
     }
 }

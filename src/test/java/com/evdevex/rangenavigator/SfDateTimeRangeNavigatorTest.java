@@ -67,8 +67,8 @@ public class SfDateTimeRangeNavigatorTest {
         return bitmap;
     }
 
-    void touch(int action, float x) {
-        navigator.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, navigator.mThumbRenderer.getLeft() + x, navigator.mContentClipRect.centerY(), 0));
+    void touch(int action, double x) {
+        navigator.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (float) (navigator.mThumbRenderer.getLeft() + x), navigator.mContentClipRect.centerY(), 0));
     }
 
     static List<String> texts(LabelsRenderer renderer) {
@@ -91,7 +91,7 @@ public class SfDateTimeRangeNavigatorTest {
         assertEquals(Arrays.asList("Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"), texts(navigator.mMinorLabelsRenderer));
         assertEquals(Arrays.asList("2020"), texts(navigator.mMajorLabelsRenderer));
         // 1 July is day 182 of the 366-day year; its grid line crosses the content.
-        float july = 182 / 366f * navigator.mMinorLabelsRenderer.mAvailableWidth;
+        double july = 182 / 366f * navigator.mMinorLabelsRenderer.mAvailableWidth;
         assertEquals(july, navigator.mMinorLabelsRenderer.mLabels.get(6).getGridLinePosition(), 0.01);
         assertEquals(Color.rgb(184, 184, 184), bitmap.getPixel(navigator.mThumbRenderer.getLeft() + (int) july, (int) navigator.mContentClipRect.centerY()) | 0xFF000000);
         // The July label box sits in the minor row at the bottom, centered in its month.
@@ -113,7 +113,7 @@ public class SfDateTimeRangeNavigatorTest {
     public void draggingTheLeftThumbToTheMiddleSelectsFromJulySecond() {
         layoutAndDraw();
 
-        float available = navigator.mMinorLabelsRenderer.mAvailableWidth;
+        double available = navigator.mMinorLabelsRenderer.mAvailableWidth;
         touch(MotionEvent.ACTION_DOWN, 0);
         touch(MotionEvent.ACTION_MOVE, available / 2);
         touch(MotionEvent.ACTION_UP, available / 2);
@@ -128,7 +128,7 @@ public class SfDateTimeRangeNavigatorTest {
     public void deferredUpdateHoldsTheListenerUntilTheThumbIsReleased() {
         navigator.setDeferredUpdateEnabled(true);
         layoutAndDraw();
-        float available = navigator.mMinorLabelsRenderer.mAvailableWidth;
+        double available = navigator.mMinorLabelsRenderer.mAvailableWidth;
 
         touch(MotionEvent.ACTION_DOWN, available);
         touch(MotionEvent.ACTION_MOVE, available / 2);
@@ -139,6 +139,27 @@ public class SfDateTimeRangeNavigatorTest {
         draw();
         assertEquals(2, ranges.size());
         assertEquals(date(2020, Calendar.JULY, 2).getTime(), ranges.get(1)[1].getTime(), 2 * HOUR);
+    }
+
+    @Test
+    public void aSetRangeReadsBackUnchangedAndOneAfterTheMaximumStaysOnTheScale() {
+        // Drawn twice on a century scale; unrounded, both ends would come back 1 ms short.
+        navigator.setViewRangeStart(date(2091, Calendar.JUNE, 1));
+        navigator.setViewRangeEnd(date(2092, Calendar.JUNE, 5));
+        layoutAndDraw(date(2120, Calendar.JANUARY, 1));
+        draw();
+
+        assertEquals(date(2091, Calendar.JUNE, 1), ranges.get(1)[0]);
+        assertEquals(date(2092, Calendar.JUNE, 5), ranges.get(1)[1]);
+
+        navigator.setViewRangeStart(date(2020, Calendar.AUGUST, 1));
+        navigator.setViewRangeEnd(date(2020, Calendar.SEPTEMBER, 1));
+        layoutAndDraw(date(2020, Calendar.JULY, 1));
+
+        // Both ends are pulled back to the maximum, the left thumb with them.
+        assertEquals(date(2020, Calendar.JULY, 1), ranges.get(2)[0]);
+        assertEquals(date(2020, Calendar.JULY, 1), ranges.get(2)[1]);
+        assertEquals(navigator.mMinorLabelsRenderer.mAvailableWidth, navigator.mThumbRenderer.mLeftThumbPosition, 0.01);
     }
 
     @Test
