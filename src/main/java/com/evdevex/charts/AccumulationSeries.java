@@ -55,6 +55,36 @@ public abstract class AccumulationSeries extends ChartSeries {
     }
 
     /**
+     * Lets a tap on a point explode it, and a tap on the exploded point bring it back.
+     */
+    public void setExplodableOnTouch(boolean explodable) {
+        if (mExplodableOnTouch == explodable)
+            return;
+        mExplodableOnTouch = explodable;
+        updateArea();
+    }
+
+    /**
+     * Explodes every point.
+     */
+    public void setExplodeAll(boolean explodeAll) {
+        if (mExplodeAll == explodeAll)
+            return;
+        mExplodeAll = explodeAll;
+        updateArea();
+    }
+
+    /**
+     * Explodes the point at the index, -1 for none.
+     */
+    public void setExplodeIndex(int index) {
+        if (mExplodeIndex == index)
+            return;
+        mExplodeIndex = index;
+        updateArea();
+    }
+
+    /**
      * Places the label rect of the tooltip above its anchor, one pointer length away.
      */
     void generateTooltipRect(ChartTooltipBehavior tooltipBehavior, Size textSize) {

@@ -1,6 +1,8 @@
 package com.evdevex.charts;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -91,6 +93,25 @@ public class ChartLegendLayout extends LinearLayout
         }
 
         setHeaderVisibility();
+        // A title set later shows or hides the header too.
+        header.addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
+            {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count)
+            {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                setHeaderVisibility();
+            }
+        });
     }
 
     /**
@@ -293,7 +314,8 @@ public class ChartLegendLayout extends LinearLayout
             {
                 if (item.mSeries == series)
                 {
-                    item.labelView.setText(series.getLabel());
+                    // The items of an accumulation series keep their x values.
+                    item.getView();
                     break;
                 }
             }
@@ -342,7 +364,7 @@ public class ChartLegendLayout extends LinearLayout
      */
     void setHeaderVisibility()
     {
-        if (header.getText() != "")
+        if (header.length() > 0)
             header.setVisibility(View.VISIBLE);
         else
             header.setVisibility(View.GONE);

@@ -618,5 +618,14 @@ public abstract class ChartSeries {
         return mLabel;
     }
 
+    /**
+     * Sets the label, which the series' legend item shows.
+     */
+    public void setLabel(String label) {
+        mLabel = label;
+        if (mArea != null && mArea.mLegend != null)
+            mArea.mLegend.legendLayout.updateLegendLabel(this);
+    }
+
     //endregion
 }

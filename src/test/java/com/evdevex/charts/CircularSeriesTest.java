@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.evdevex.charts.enums.CircularSeriesDataMarkerPosition;
 import com.evdevex.charts.enums.ConnectorType;
+import com.evdevex.charts.enums.Visibility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +115,42 @@ public class CircularSeriesTest {
         tap(chart, 240, 190);
         draw();
         assertEquals(-1, pie.getExplodeIndex());
+    }
+
+    /**
+     * The public setters turn explode on: a tap moves a slice out by the default 10 px, and the
+     * explode index and explode-all move the others. A label set on a series after the legend is
+     * shown names its legend item.
+     */
+    @Test
+    public void explodeSettersAndSeriesLabel() {
+        PieSeries pie = add(new PieSeries(), "A", 1, "B", 3);
+        pie.setExplodableOnTouch(true);
+        draw();
+        int first = pie.getChartSegments().get(0).getColor();
+        int second = pie.getChartSegments().get(1).getColor();
+
+        tap(chart, 240, 190);
+        draw();
+        assertEquals(0, pie.getExplodeIndex());
+        assertEquals(first, pixel(200, 150, 118, 45));
+        assertEquals(0, pixel(200, 150, 118, 225));
+
+        pie.setExplodeIndex(1);
+        draw();
+        assertEquals(0, pixel(200, 150, 118, 45));
+        assertEquals(second, pixel(200, 150, 118, 225));
+
+        pie.setExplodeAll(true);
+        draw();
+        assertEquals(first, pixel(200, 150, 118, 45));
+
+        ColumnSeries column = new ColumnSeries();
+        column.setDataSource(ChartJobKit.points(2, "A", 1));
+        SfChart columns = ChartJobKit.chart(new CategoryAxis(), new NumericalAxis(), column);
+        columns.getLegend().setVisibility(Visibility.Visible);
+        column.setLabel("Cars");
+        assertEquals("Cars", columns.getLegend().legendLayout.legendItems.get(0).labelView.getText().toString());
     }
 
     /** The doughnut leaves a hole of coefficient x radius; explode-all moves every slice out. */
