@@ -242,8 +242,9 @@ public abstract class ChartSeries {
         int index = mChartSegments.indexOf(segment);
         boolean selected = isIndividualSegment() && isSelectedPoint(index);
         segment.isSelected = selected;
-        segment.setColor(selected ? mSelectedDataPointColor : getSeriesColor(index));
+        // Before the fill, since a financial series gives the wick its colour in getSeriesColor.
         segment.setStrokeColor(strokeColor);
+        segment.setColor(selected ? mSelectedDataPointColor : getSeriesColor(index));
         segment.setStrokeWidth(mStrokeWidth);
         segment.setAlpha(mAlpha);
     }

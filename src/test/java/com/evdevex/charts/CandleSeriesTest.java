@@ -65,4 +65,30 @@ public class CandleSeriesTest {
         assertEquals(points.get(1), tooltip.mTooltipView.getChartDataPoint());
         assertEquals("High : 20\n Low : 11 \n Open : 12\n Close : 18", tooltip.mTooltipView.getLabel());
     }
+
+    /**
+     * The wick from high to low takes the candle's colour; a candle whose open equals its close
+     * shows as its wick.
+     */
+    @Test
+    public void wicksTakeTheCandleColour() {
+        ObservableArrayList<ChartDataPoint> points = new ObservableArrayList<>();
+        points.add(new ChartDataPoint("Mon", 10, 15, 8, 12));
+        points.add(new ChartDataPoint("Tue", 13, 20, 11, 13));
+        CandleSeries series = new CandleSeries();
+        series.setBullFillColor(Color.GREEN);
+        series.setBearFillColor(Color.RED);
+        series.setDataSource(points);
+        SfChart chart = ChartJobKit.chart(new CategoryAxis(), new NumericalAxis(), series);
+        Bitmap bitmap = ChartJobKit.draw(chart);
+
+        RectF plot = ChartJobKit.plot(chart);
+        ChartAxis x = chart.getPrimaryAxis(), y = chart.getSecondaryAxis();
+        // Above and below the bear body of Mon, and through the flat (bull) candle of Tue.
+        assertEquals(Color.RED, bitmap.getPixel((int) (plot.left + x.valueToPoint(0)), (int) (plot.top + y.valueToPoint(14))));
+        assertEquals(Color.RED, bitmap.getPixel((int) (plot.left + x.valueToPoint(0)), (int) (plot.top + y.valueToPoint(9))));
+        for (double value : new double[]{12, 13, 18}) {
+            assertEquals(Color.GREEN, bitmap.getPixel((int) (plot.left + x.valueToPoint(1)), (int) (plot.top + y.valueToPoint(value))));
+        }
+    }
 }
