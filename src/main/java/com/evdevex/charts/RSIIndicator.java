@@ -173,8 +173,7 @@ public class RSIIndicator extends FinancialTechnicalIndicator
         updateMinMax(xValues[period], rsi);
 
         // Smoothed averages: new = (old * (period - 1) + current) / period. With period 14, an old
-        // gain of 1.0 and a gain of 2.4 give 1.1. When close equals prevClose, both averages stay
-        // unchanged.
+        // gain of 1.0 and a gain of 2.4 give 1.1. An unchanged close is a gain and a loss of 0.
         for (int i = period + 1; i < mDataCount; i++)
         {
             double close = closeValues.get(i);
@@ -185,7 +184,7 @@ public class RSIIndicator extends FinancialTechnicalIndicator
                 averageGain = ((averageGain * (period - 1)) + gain) / period;
                 averageLoss = (averageLoss * (period - 1)) / period;
             }
-            else if (close < prevClose)
+            else
             {
                 loss = prevClose - close;
                 averageLoss = ((averageLoss * (period - 1)) + loss) / period;

@@ -97,6 +97,9 @@ public class TriangularMovingAverageIndicator extends FinancialTechnicalIndicato
                 closeValues.add(closePrice);
             }
 
+            // The partial averages below read the first closes, which the window drops.
+            ArrayList<Double> firstCloses = new ArrayList<>(closeValues);
+
             // This slides a window of size period over the values and drops the head each time. It
             // gives mDataCount - period + 1 averages and leaves period - 1 values in closeValues.
             for (int i = closeValues.size(); i >= period; i = closeValues.size()) {
@@ -113,10 +116,8 @@ public class TriangularMovingAverageIndicator extends FinancialTechnicalIndicato
             for (int i = 0; i < mDataCount; i++) {
                 if (i < seriesIndex) {
                     double sum = 0;
-                    // j stays below i + 1 <= period - 1, so it stays within the values left in
-                    // closeValues.
                     for (int j = 0; j < i + 1; j++) {
-                        sum += closeValues.get(j);
+                        sum += firstCloses.get(j);
                     }
                     sma_values.add(sum / (i + 1));
                 } else {

@@ -30,10 +30,14 @@ public class TechnicalIndicatorsTest {
     static final int[] CLOSES = {10, 12, 11, 13, 16, 14, 15, 18};
 
     <T extends FinancialTechnicalIndicator> T attach(T indicator, int lineColor) {
+        return attach(indicator, lineColor, CLOSES);
+    }
+
+    <T extends FinancialTechnicalIndicator> T attach(T indicator, int lineColor, int[] closes) {
         SfChart chart = new SfChart(RuntimeEnvironment.getApplication());
         ObservableArrayList<ChartDataPoint> points = new ObservableArrayList<>();
-        for (int i = 0; i < CLOSES.length; i++) {
-            points.add(new ChartDataPoint("D" + i, CLOSES[i], CLOSES[i] + 1, CLOSES[i] - 1, CLOSES[i]));
+        for (int i = 0; i < closes.length; i++) {
+            points.add(new ChartDataPoint("D" + i, closes[i], closes[i] + 1, closes[i] - 1, closes[i]));
         }
         chart.setPrimaryAxis(new CategoryAxis());
         chart.setSecondaryAxis(new NumericalAxis());
@@ -133,6 +137,23 @@ public class TechnicalIndicatorsTest {
         rsi.setPeriod(3);
         // Average gain over average loss, seeded over three changes, then Wilder-smoothed.
         assertPoints(attach(rsi, Color.BLUE), 3, 80, 89.47, 60.71, 68.35, 83.11);
+    }
+
+    /**
+     * Closes 10, 12, 11, 13, 13, 16 with period 3. The TMA before the first full 3-average takes the
+     * partial averages of the first closes, 10 and 11: (10 + 11 + 11) / 3 at index 2. The RSI
+     * seeds gain 4/3 and loss 1/3 (80); the flat close at index 4 smooths both by 2/3, so the
+     * gain of 3 at index 5 gives 1.593 / 0.148 (91.49).
+     */
+    @Test
+    public void tmaFirstPointsAndRsiAfterFlatClose() {
+        int[] closes = {10, 12, 11, 13, 13, 16};
+        TriangularMovingAverageIndicator tma = new TriangularMovingAverageIndicator();
+        tma.setPeriod(3);
+        assertPoints(attach(tma, Color.BLUE, closes), 2, 10.67, 11.33, 11.78, 12.78);
+        RSIIndicator rsi = new RSIIndicator();
+        rsi.setPeriod(3);
+        assertPoints(attach(rsi, Color.BLUE, closes), 3, 80, 80, 91.49);
     }
 
     @Test
