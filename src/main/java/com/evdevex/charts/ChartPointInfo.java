@@ -26,6 +26,10 @@ public class ChartPointInfo implements Comparable<Object> {
 	int mColor = Color.WHITE;
 	View mTrackballView;
 	RectF mLabelRect;
+	/**
+	 * The point's values on its x and y axes, which the trackball axis labels show.
+	 */
+	double mXValue, mYValue;
 
 	/**
 	 * These are the default trackball label settings. isTextColorUpdated is set back to false

@@ -3,6 +3,10 @@ package com.evdevex.charts;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import com.evdevex.charts.enums.Orientation;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -26,7 +30,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
     boolean mIsActivated;
 
     private final Paint mLinePaint;
-    private final Paint mMarkerPaint;
+    private final ChartTrackballMarkerStyle mMarkerStyle = new ChartTrackballMarkerStyle();
     private final DecimalFormat mFormat = new DecimalFormat("0.##");
 
     public ChartTrackballBehavior() {
@@ -35,9 +39,6 @@ public class ChartTrackballBehavior extends ChartBehavior {
         mLinePaint.setStyle(Paint.Style.STROKE);
         mLinePaint.setColor(Color.GRAY);
         mLinePaint.setStrokeWidth(2);
-        mMarkerPaint = new Paint();
-        mMarkerPaint.setAntiAlias(true);
-        mMarkerPaint.setStyle(Paint.Style.FILL);
     }
 
     @Override
@@ -145,6 +146,9 @@ public class ChartTrackballBehavior extends ChartBehavior {
         pointInfo.mXPosition = x;
         pointInfo.mYPosition = markerY;
         pointInfo.mColor = series.getSeriesColor(index);
+        double[] xValues = series.getXValues();
+        pointInfo.mXValue = series.isIndexed() || xValues == null ? index : xValues[index];
+        pointInfo.mYValue = value;
         mPointInfos.add(pointInfo);
     }
 
@@ -158,22 +162,57 @@ public class ChartTrackballBehavior extends ChartBehavior {
         float lineX = mPointInfos.get(0).mXPosition;
         canvas.drawLine(lineX, top, lineX, bottom, mLinePaint);
 
-        float radius = 4 * SfChart.DENSITY;
+        float radius = mMarkerStyle.getMarkerHeightWithDensity() / 2;
         for (ChartPointInfo pointInfo : mPointInfos) {
             if (!pointInfo.mVisible) {
                 continue;
             }
-            mMarkerPaint.setColor(pointInfo.mColor);
-            canvas.drawCircle(pointInfo.mMarkerXPos, pointInfo.mMarkerYPos, radius, mMarkerPaint);
+            // A marker without a colour of its own takes the point's colour.
+            mMarkerStyle.mPaint.setColor(pointInfo.mColor);
+            mMarkerStyle.drawMarker(canvas, pointInfo.mMarkerXPos, pointInfo.mMarkerYPos);
             if (pointInfo.mLabel != null) {
                 ChartLabelStyle labelStyle = pointInfo.mLabelStyle;
                 Size size = labelStyle.measureLabel(pointInfo.mLabel);
-                // The label sits above its marker with its own background.
+                // The label sits above its marker, or below it where the chart's top would cut it,
+                // on the point's colour unless a background is set.
                 float centerX = pointInfo.mXPosition;
                 float centerY = pointInfo.mYPosition - radius - size.mHeight / 2;
+                if (centerY < size.mHeight / 2)
+                    centerY = pointInfo.mYPosition + radius + size.mHeight / 2;
+                if (!labelStyle.isBackgroundColorUpdated)
+                    labelStyle.backgroundPaint.setColor(pointInfo.mColor);
                 labelStyle.drawBackground(canvas, centerX, centerY);
                 labelStyle.drawLabel(canvas, pointInfo.mLabel, centerX, centerY);
             }
+            CartesianSeries series = (CartesianSeries) pointInfo.mSeries;
+            drawAxisLabel(canvas, series.getActualXAxis(), pointInfo.mXValue, pointInfo);
+            drawAxisLabel(canvas, series.getActualYAxis(), pointInfo.mYValue, pointInfo);
         }
+    }
+
+    /**
+     * Draws the trackball label of an axis that shows trackball info: the point's value on that
+     * axis, at the point's position along the axis, where the axis meets the plot.
+     */
+    private void drawAxisLabel(Canvas canvas, ChartAxis axis, double value, ChartPointInfo pointInfo) {
+        if (!axis.mShowTrackballInfo || Double.isNaN(value)) {
+            return;
+        }
+        ChartTrackballAxisLabelStyle style = axis.mTrackballLabelStyle;
+        String label = String.valueOf(axis.getLabelContent(value));
+        Size size = style.measureLabel(label);
+        // The arrange rect is in chart area coordinates; the series bounds give its offset.
+        RectF bounds = sfChart.getSeriesBounds();
+        RectF rect = new RectF(axis.mArrangeRect);
+        rect.offset(bounds.left - sfChart.mSeriesClipRect.left, bounds.top - sfChart.mSeriesClipRect.top);
+        float x = pointInfo.mMarkerXPos, y = pointInfo.mMarkerYPos;
+        if (axis.mOrientation == Orientation.Horizontal) {
+            y = axis.isOpposedPosition() ? rect.bottom - size.mHeight / 2 : rect.top + size.mHeight / 2;
+        } else {
+            x = axis.isOpposedPosition() ? rect.left + size.mWidth / 2 : rect.right - size.mWidth / 2;
+        }
+        PointF location = style.updateLabelAlignment(x, y);
+        style.drawBackground(canvas, x, y);
+        style.drawLabel(canvas, label, location.x, location.y);
     }
 }

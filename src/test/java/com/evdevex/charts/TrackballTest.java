@@ -1,11 +1,13 @@
 package com.evdevex.charts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntPredicate;
 
 /**
  * A long press on a chart with a trackball reports a label for the nearest point of the series
@@ -67,9 +70,7 @@ public class TrackballTest {
         RectF bounds = chart.getSeriesBounds();
         float x = chart.getPaddingLeft() + bounds.left + chart.getPrimaryAxis().valueToPoint(2.2);
         float y = chart.getPaddingTop() + bounds.centerY();
-        long now = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        longPress(chart, x, y);
 
         assertEquals(2, labels.size());
         assertEquals("11", labels.get(0).getLabel());
@@ -81,10 +82,68 @@ public class TrackballTest {
             assertEquals(pointX, label.getXPosition(), 0.5f);
             assertEquals(pointY, label.getYPosition(), 0.5f);
         }
-        // The marker is drawn on the point (beside the wick) in the candle's bear colour.
+        // The marker is drawn on the point, over the trackball line, in the candle's bear colour.
         Bitmap bitmap = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
         chart.draw(new Canvas(bitmap));
-        assertEquals(series.getBearFillColor(), bitmap.getPixel((int) (chart.getPaddingLeft() + pointX) + 2,
+        assertEquals(series.getBearFillColor(), bitmap.getPixel((int) (chart.getPaddingLeft() + pointX),
                 (int) (chart.getPaddingTop() + pointY)));
+    }
+
+    static void longPress(SfChart chart, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+    }
+
+    /** Pixels within a rect of the bitmap that pass the test. */
+    static int count(Bitmap bitmap, RectF rect, IntPredicate test) {
+        int count = 0;
+        for (int x = (int) rect.left; x < rect.right; x++) {
+            for (int y = (int) rect.top; y < rect.bottom; y++) {
+                if (test.test(bitmap.getPixel(x, y))) count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * The label of the topmost point sits below its marker inside the chart, light text on the
+     * series colour; the x axis, set to show trackball info, shows the point's x value, light on
+     * black, at the point where the axis meets the plot.
+     */
+    @Test
+    public void labelsReadableInsideTheChartAndAxisLabelShown() {
+        FastLineSeries series = new FastLineSeries();
+        series.setDataSource(ChartJobKit.points(2, 1, 10, 2.5, 40));
+        series.setColor(Color.BLUE);
+        NumericalAxis x = new NumericalAxis(), y = new NumericalAxis();
+        x.setMinimum(0);
+        x.setMaximum(4);
+        y.setMinimum(0);
+        y.setMaximum(40);
+        x.setShowTrackballInfo(true);
+        SfChart chart = ChartJobKit.chart(x, y, series);
+        ChartTrackballBehavior trackball = new ChartTrackballBehavior();
+        chart.getBehaviors().add(trackball);
+        ChartJobKit.draw(chart);
+        RectF plot = ChartJobKit.plot(chart);
+        longPress(chart, plot.left + x.valueToPoint(2.5), plot.centerY());
+        Bitmap bitmap = ChartJobKit.draw(chart);
+
+        ChartPointInfo point = trackball.mPointInfos.get(0);
+        assertEquals("40", point.getLabel());
+        float pointX = plot.left + x.valueToPoint(2.5), pointY = plot.top;
+        Size size = point.mLabelStyle.measureLabel("40");
+        RectF box = new RectF(pointX - size.mWidth / 2, pointY + 2 * SfChart.DENSITY, pointX + size.mWidth / 2,
+                pointY + 2 * SfChart.DENSITY + size.mHeight);
+        box.inset(2, 2);
+        assertTrue(count(bitmap, box, c -> c == Color.BLUE) > box.width() * box.height() / 2);
+        assertTrue(count(bitmap, box, c -> Color.red(c) > 128) > 5);
+
+        size = x.getTrackballLabelStyle().measureLabel("2.5");
+        box = new RectF(pointX - size.mWidth / 2, plot.bottom, pointX + size.mWidth / 2, plot.bottom + size.mHeight);
+        box.inset(2, 2);
+        assertTrue(count(bitmap, box, c -> c == Color.BLACK) > box.width() * box.height() / 2);
+        assertTrue(count(bitmap, box, c -> Color.red(c) > 128) > 5);
     }
 }
