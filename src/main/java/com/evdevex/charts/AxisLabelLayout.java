@@ -44,6 +44,11 @@ abstract class AxisLabelLayout {
     ArrayList<LinkedHashMap<Integer, RectF>> mRectByRowsAndCols;
 
     /**
+     * The union of the boxes of the shown labels, from the last layoutElements.
+     */
+    RectF mBounds = new RectF();
+
+    /**
      * The label margins in pixels.
      */
     float marginLeft, marginTop, marginRight, marginBottom;
@@ -92,6 +97,7 @@ abstract class AxisLabelLayout {
     protected float layoutElements() {
         boolean horizontal = mAxis.mOrientation == Orientation.Horizontal;
         float extent = 0;
+        mBounds.setEmpty();
         for (LinkedHashMap<Integer, RectF> row : mRectByRowsAndCols) {
             RectF previous = null;
             float rowExtent = 0;
@@ -107,6 +113,7 @@ abstract class AxisLabelLayout {
                     continue;
                 }
                 previous = rect;
+                mBounds.union(rect);
                 rowExtent = Math.max(rowExtent, horizontal ? rect.height() : rect.width());
             }
             extent += rowExtent;

@@ -70,25 +70,37 @@ class ChartCartesianAxisLayout implements LayoutCalculator {
     }
 
     /**
-     * The rect left after the desired thickness of every axis is taken from its side.
+     * The rect left after the desired thickness of every axis is taken from its side. The end
+     * labels are centred on the ends of their axis, so each side also keeps room for the part of
+     * them that reaches past the rect.
      */
     private RectF subtractAxes(RectF rect) {
         float left = 0, top = 0, right = 0, bottom = 0;
+        RectF reach = new RectF();
         for (ChartAxis axis : mArea.mAxes) {
             Size size = axis.mComputedDesiredSize;
+            RectF bounds = axis.mAxisRenderer == null ? new RectF() : ((CartesianAxisLabelsRenderer) axis.mAxisLabelsRenderer).mLabelLayout.mBounds;
+            float offset = axis.mActualPlotOffset;
             if (axis.mOrientation == Orientation.Horizontal) {
+                reach.left = Math.max(reach.left, -bounds.left - offset);
+                reach.right = Math.max(reach.right, bounds.right + offset - size.mWidth);
                 if (axis.isOpposedPosition()) {
                     top += size.mHeight;
                 } else {
                     bottom += size.mHeight;
                 }
-            } else if (axis.isOpposedPosition()) {
-                right += size.mWidth;
             } else {
-                left += size.mWidth;
+                reach.top = Math.max(reach.top, -bounds.top - offset);
+                reach.bottom = Math.max(reach.bottom, bounds.bottom + offset - size.mHeight);
+                if (axis.isOpposedPosition()) {
+                    right += size.mWidth;
+                } else {
+                    left += size.mWidth;
+                }
             }
         }
-        return ChartLayoutUtils.subtractThickness(rect, left, top, right, bottom);
+        return ChartLayoutUtils.subtractThickness(rect, Math.max(left, reach.left), Math.max(top, reach.top),
+                Math.max(right, reach.right), Math.max(bottom, reach.bottom));
     }
 
     @Override

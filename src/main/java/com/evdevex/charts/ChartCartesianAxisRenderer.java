@@ -18,7 +18,8 @@ class ChartCartesianAxisRenderer {
     ChartAxis mAxis;
 
     /**
-     * The calculators of the axis, stacked outward in list order.
+     * The calculators of the axis. The elements box lies at the line, and the others stack
+     * outward beyond it in list order.
      */
     ArrayList<LayoutCalculator> mLayoutCalculators;
 
@@ -97,8 +98,14 @@ class ChartCartesianAxisRenderer {
         // axis and the left of a right axis.
         boolean innerAtStart = horizontal != mAxis.isOpposedPosition();
         float direction = innerAtStart ? 1 : -1;
-        // The labels and ticks keep the axis line offset from the line.
+        // The labels keep the axis line offset from the line, beyond the ticks of the elements
+        // box, which comes after them in the list.
         float cursor = (innerAtStart ? 0 : thickness) + direction * mAxis.axisLineOffset;
+        for (int i = 0; i < mLayoutCalculators.size() && i < mDesiredSizes.size(); i++) {
+            if (mLayoutCalculators.get(i) instanceof CartesianAxisElementRenderer) {
+                cursor += direction * (horizontal ? mDesiredSizes.get(i).mHeight : mDesiredSizes.get(i).mWidth);
+            }
+        }
 
         canvas.save();
         canvas.translate(arrangeRect.left, arrangeRect.top);
@@ -116,9 +123,6 @@ class ChartCartesianAxisRenderer {
                 start = innerAtStart ? line : line - extent;
             } else {
                 start = innerAtStart ? cursor : cursor - extent;
-                cursor += direction * extent;
-            }
-            if (calculator instanceof CartesianAxisElementRenderer) {
                 cursor += direction * extent;
             }
             canvas.save();

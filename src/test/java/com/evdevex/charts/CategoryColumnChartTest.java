@@ -1,10 +1,13 @@
 package com.evdevex.charts;
 
+import static com.evdevex.charts.ChartJobKit.painted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
 
@@ -13,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,5 +129,60 @@ public class CategoryColumnChartTest {
         layout();
 
         assertEquals(List.of("0 h", "3 h", "6 h"), labels(hours));
+    }
+
+    /**
+     * The chart drawn at 400 x 300 with large blue minute labels and red minute ticks.
+     */
+    Bitmap drawMinuteAxis() {
+        build();
+        chart.getSecondaryAxis().getLabelStyle().setTextColor(Color.BLUE);
+        chart.getSecondaryAxis().getLabelStyle().setTextSize(16);
+        chart.getSecondaryAxis().getMajorTickStyle().setStrokeColor(Color.RED);
+        return ChartJobKit.draw(chart);
+    }
+
+    /**
+     * The minute labels lie left of the minute ticks, clear of them.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void minuteLabelsLieBeyondTheTicks() {
+        Bitmap bitmap = drawMinuteAxis();
+
+        int labelsRight = 0, ticksLeft = bitmap.getWidth();
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (painted(bitmap.getPixel(x, y), Color.BLUE))
+                    labelsRight = Math.max(labelsRight, x);
+                if (painted(bitmap.getPixel(x, y), Color.RED))
+                    ticksLeft = Math.min(ticksLeft, x);
+            }
+        }
+        assertTrue(labelsRight + " < " + ticksLeft, labelsRight < ticksLeft);
+    }
+
+    /**
+     * The top label ("60") shows whole inside the view: its ink is as tall as that of the bottom
+     * label ("0").
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void topMinuteLabelShowsWhole() {
+        Bitmap bitmap = drawMinuteAxis();
+
+        // The first and the last row of each run of rows that hold label ink, top down.
+        List<Integer> runs = new ArrayList<>();
+        boolean previous = false;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            boolean inked = false;
+            for (int x = 0; x < bitmap.getWidth() && !inked; x++)
+                inked = painted(bitmap.getPixel(x, y), Color.BLUE);
+            if (inked != previous)
+                runs.add(inked ? y : y - 1);
+            previous = inked;
+        }
+        assertTrue(runs.get(0) > 0);
+        assertEquals(runs.get(runs.size() - 1) - runs.get(runs.size() - 2), runs.get(1) - runs.get(0), 1);
     }
 }
