@@ -518,6 +518,14 @@ public abstract class ChartSeries {
                 tooltip.mActualPosition = ChartElementPosition.Top;
                 rect.set(x - size.mWidth / 2, y - pointer - size.mHeight, x + size.mWidth / 2, y - pointer);
             }
+            // A box with no room on its side of the point goes to the other side.
+            if (rect.top < bounds.top) {
+                tooltip.mActualPosition = ChartElementPosition.Bottom;
+                rect.offsetTo(rect.left, y + pointer);
+            } else if (rect.bottom > bounds.bottom) {
+                tooltip.mActualPosition = ChartElementPosition.Top;
+                rect.offsetTo(rect.left, y - pointer - size.mHeight);
+            }
             if (rect.left < bounds.left)
                 rect.offset(bounds.left - rect.left, 0);
             else if (rect.right > bounds.right)

@@ -64,16 +64,16 @@ public class ColumnTooltipTest {
     public void tappedColumnShowsItsValue() {
         build(new ColumnSeries());
 
-        tap(chart.getPrimaryAxis().valueToPoint(1), chart.getSecondaryAxis().valueToPoint(20));
+        tap(chart.getPrimaryAxis().valueToPoint(2), chart.getSecondaryAxis().valueToPoint(20));
 
         TooltipView view = tooltip.mTooltipView;
         assertNotNull(view);
         assertSame(chart.mRootLayout, view.getParent());
-        assertSame(points.get(1), view.getChartDataPoint());
-        assertEquals("40", view.getLabel());
+        assertSame(points.get(2), view.getChartDataPoint());
+        assertEquals("25", view.getLabel());
         // The label box sits above the column top, pointing down at it.
         assertEquals(ChartElementPosition.Top, tooltip.mActualPosition);
-        assertEquals(chart.getSeriesBounds().top + chart.getSecondaryAxis().valueToPoint(40), view.mYPosition, 0.5f);
+        assertEquals(chart.getSeriesBounds().top + chart.getSecondaryAxis().valueToPoint(25), view.mYPosition, 0.5f);
         assertEquals(view.mYPosition - tooltip.mPointerLength, view.getY() + view.getLayoutParams().height, 1f);
     }
 
