@@ -70,7 +70,7 @@ public class LogarithmicAxis extends RangeAxisBase {
      * Occurs when minimum or maximum property has been changed.
      */
     private void onMinMaxChanged() {
-        // Stores mActualRange in exponents, not data values. If both limits are NaN it is left
+        // Stores the limits in mActualRange as data values. If both limits are NaN it is left
         // untouched, so the range comes from the data.
         double min;
         double max;
@@ -91,28 +91,26 @@ public class LogarithmicAxis extends RangeAxisBase {
         else
             max = mMaximum;
 
-        mActualRange = new DoubleRange(getLogValue(min), getLogValue(max));
+        mActualRange = new DoubleRange(min, max);
         this.layoutAxis();
     }
 
     protected DoubleRange calculateActualRange() {
-        // All branches return exponents. With only one limit set, the fixed end comes from
-        // mActualRange and the other end from the data.
+        // All branches return data values and keep the exponents in mVisibleLogRange. With only
+        // one limit set, the fixed end comes from mActualRange and the other end from the data.
         if (Double.isNaN(mMinimum) && Double.isNaN(mMaximum)) {
             DoubleRange doubleRange = super.calculateActualRange();
             return calculateLogRange(doubleRange);
         } else if (!Double.isNaN(mMinimum) && !Double.isNaN(mMaximum)) {
-            return mVisibleLogRange = this.mActualRange;
+            return setVisibleRange(getLogValue(mActualRange.mStart), getLogValue(mActualRange.mEnd));
         } else {
             DoubleRange doubleRange = super.calculateActualRange();
             DoubleRange logRange = calculateLogRange(doubleRange);
             // calculateLogRange returns data values, so its ends are turned back into exponents.
             if (!Double.isNaN(mMinimum))
-                return mVisibleLogRange = new DoubleRange(mActualRange.mStart,
-                        getLogValue(logRange.mEnd));
+                return setVisibleRange(getLogValue(mActualRange.mStart), getLogValue(logRange.mEnd));
             else if (!Double.isNaN(mMaximum))
-                return mVisibleLogRange = new DoubleRange(getLogValue(logRange.mStart),
-                        mActualRange.mEnd);
+                return setVisibleRange(getLogValue(logRange.mStart), getLogValue(mActualRange.mEnd));
             else
                 return mActualRange;
         }
@@ -172,7 +170,7 @@ public class LogarithmicAxis extends RangeAxisBase {
             prevTickValue = currentTickValue;
         }
 
-        if ((currentTickValue != tempEnd && !Double.isNaN(mMaximum)
+        if ((prevTickValue != tempEnd && !Double.isNaN(mMaximum)
                 && mVisibleRange.mEnd == mMaximum)
                 || this.getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.AlwaysVisible
                 || (this.getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.Visible && mZoomFactor == 1)) {
@@ -207,7 +205,9 @@ public class LogarithmicAxis extends RangeAxisBase {
     protected double calculateActualInterval(DoubleRange visibleRange, Size availableSize) {
         if (Double.isNaN(mInterval)) {
             int seriesCount = this.mSfChart.mVisibleSeries.size();
-            if (seriesCount == 0)
+            // Without series the range is the default one, taken as exponents, unless both limits
+            // gave the exponents already.
+            if (seriesCount == 0 && (Double.isNaN(mMinimum) || Double.isNaN(mMaximum)))
                 mVisibleLogRange = visibleRange;
             return calculateNiceInterval(mVisibleLogRange, availableSize);
         } else
@@ -254,9 +254,8 @@ public class LogarithmicAxis extends RangeAxisBase {
 
     public double coefficientToValue(double coefficient) {
         double doubleValue;
-        double temp = getPowValue(coefficient);
-        doubleValue = (mIsInversed ? 1 - temp : temp);
-        return mVisibleLogRange.mStart + mVisibleLogRange.mDelta * doubleValue;
+        doubleValue = (mIsInversed ? 1 - coefficient : coefficient);
+        return getPowValue(mVisibleLogRange.mStart + mVisibleLogRange.mDelta * doubleValue);
     }
 
     private DoubleRange setVisibleRange(double low, double high) {

@@ -131,6 +131,28 @@ public class PrimaryAxisTypesTest {
     }
 
     /**
+     * Set limits give the visible range in values, as the data do: 1..10000 for both, and with
+     * only the minimum 1 the data end 500 rounded up to 1000.
+     */
+    @Test
+    public void logarithmicAxisLimitsGiveTheVisibleRangeInValues() {
+        points.add(new ChartDataPoint(5, 1));
+        points.add(new ChartDataPoint(500, 3));
+        LogarithmicAxis axis = new LogarithmicAxis();
+        axis.setMinimum(1);
+        axis.setMaximum(10000);
+        show(axis, new FastLineSeries());
+
+        assertEquals(1, axis.getVisibleRange().getStart(), 1e-9);
+        assertEquals(10000, axis.getVisibleRange().getEnd(), 1e-9);
+
+        axis.setMaximum(Double.NaN);
+        show();
+        assertEquals(1, axis.getVisibleRange().getStart(), 1e-9);
+        assertEquals(1000, axis.getVisibleRange().getEnd(), 1e-9);
+    }
+
+    /**
      * Dates from mid 2019 to autumn 2023, stepped by year and rounded out to whole years.
      */
     @Test
