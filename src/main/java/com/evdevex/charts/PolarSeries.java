@@ -584,9 +584,12 @@ public class PolarSeries extends ChartSeries implements AxisBase {
                     }
                 }
             } else {
-                // Indexed data uses the position as x and never adds a closing segment.
+                // Indexed data uses the position as x, and closes the same way.
                 for (int i = 0; i < length - 1; i++) {
                     createLineSegment(i, yValues[i], i + 1, yValues[i + 1]);
+                }
+                if (IsClosed()) {
+                    createLineSegment(length - 1, yValues[length - 1], 0, yValues[0]);
                 }
             }
         }

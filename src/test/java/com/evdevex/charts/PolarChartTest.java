@@ -74,4 +74,14 @@ public class PolarChartTest {
         // Halfway along the N-E edge, from (0, 1) to (0.5, 0) in (right, up) units of the radius.
         assertTrue(painted(pixel((float) Math.hypot(0.25, 0.5), Math.toDegrees(Math.atan2(0.25, 0.5))), chart.getColorModel().getColor(0)));
     }
+
+    /** The line closes: a fourth edge runs from the last point (W) back to the first (N). */
+    @Test
+    public void polarLineClosesBackToTheFirstPoint() {
+        PolarSeries series = draw(PolarChartDrawType.Line);
+
+        assertEquals(4, series.getChartSegments().size());
+        // Halfway along the W-N edge, from (-0.5, 0) to (0, 1) in (right, up) units of the radius.
+        assertTrue(painted(pixel((float) Math.hypot(0.25, 0.5), -Math.toDegrees(Math.atan2(0.25, 0.5))), chart.getColorModel().getColor(0)));
+    }
 }
