@@ -122,6 +122,7 @@ public class PortDetailTabActivity extends AppCompatActivity
         // writes synchronously, so the key is gone before the fragments below are created.
         editor.putString("trendjson",null);
         editor.commit();
+        DummyFragment.alertDialog = null;
         final Toolbar toolbar = findViewById(R.id.toolbar);
         ((AppBarLayout.LayoutParams) toolbar.getLayoutParams()).setScrollFlags(0);
 
@@ -565,7 +566,8 @@ public class PortDetailTabActivity extends AppCompatActivity
         Context context;
         TrendData trendDataSource;
         LinearScale scale;
-        AlertDialog alertDialog;
+        /** Static, so all tabs share one isShowing check. Each new screen clears it in onCreate. */
+        static AlertDialog alertDialog;
         Trend [] trends;
         int color;
 
@@ -1461,6 +1463,7 @@ public class PortDetailTabActivity extends AppCompatActivity
                     event.setCancel(true);
                 }
             });
+            chart.getSeries().clear();
             chart.getSeries().add(columnSeries);
 
         }

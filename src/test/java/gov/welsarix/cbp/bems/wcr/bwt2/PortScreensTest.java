@@ -90,6 +90,15 @@ public class PortScreensTest extends AppTestBase {
         assertEquals(app.getString(R.string.portsdetails_trend_calc_desc), dialogMessage());
     }
 
+    @Test
+    public void trendChartKeepsOneSeriesAfterReturn() {
+        PortDetailTabActivity.DummyFragment standard = openDetail("canada", "990101", "Standard");
+        Object first = standard.chart.getSeries().get(0);
+        opened.pause().stop().restart().start().resume();
+        waitFor(() -> standard.chart.getSeries().get(standard.chart.getSeries().size() - 1) != first);
+        assertEquals(1, standard.chart.getSeries().size());
+    }
+
     static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }

@@ -3,6 +3,7 @@ package gov.welsarix.cbp.bems.wcr.bwt2;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
@@ -73,6 +74,18 @@ public class RefreshAndFaultsTest extends AppTestBase {
         standard.task.run();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(app.getString(R.string.fbd_dialog3_title) + "|" + app.getString(R.string.fbd_dialog3_message), dialogTexts());
+    }
+
+    @Test
+    public void failedRefreshOfTwoTabsShowsOneDialog() {
+        PortDetailTabActivity.DummyFragment standard = openDetail("canada", "990101", "Standard");
+        PortDetailTabActivity.DummyFragment ready = tab((PortDetailTabActivity) standard.getActivity(), "Ready");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "9");
+        standard.task.run();
+        ready.task.run();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()).count());
     }
 
     /** Sends the app's requests to a closed port, as when the network is down. */
