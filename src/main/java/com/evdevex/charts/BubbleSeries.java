@@ -282,7 +282,7 @@ public class BubbleSeries extends XyDataSeries {
         BubbleSegment segment = (BubbleSegment) getChartSegments().get(info.mDataPointIndex);
         float tooltipRadius = segment.getRadius();
         // The tooltip goes to the side away from the first edge the bubble touches, checked left,
-        // right, top, bottom. If none is touched, the previous position is kept.
+        // right, top, bottom. If none is touched, the side the base placement chose is kept.
         if ((info.mXPosition - tooltipRadius <= bounds.left) ||
                 (info.mXPosition <= bounds.left)) {
             tooltipBehavior.mActualPosition = ChartElementPosition.Right;

@@ -79,9 +79,11 @@ public class ChartTooltipBehavior extends ChartBehavior {
     @Override
     protected void onTouchUp(float x, float y) {
         super.onTouchUp(x, y);
-        // The series take the touch in chart coordinates, as it comes.
+        // The series take the touch in chart coordinates, as it comes. Each placement starts
+        // above the point, whatever side the last one ended on.
         for (int i = sfChart.mVisibleSeries.size() - 1; i >= 0; i--) {
             ChartSeries series = sfChart.mVisibleSeries.get(i);
+            mActualPosition = ChartElementPosition.Top;
             TooltipInfo info = series.getTooltipInfo(x, y, this);
             if (info != null) {
                 show(info);

@@ -174,8 +174,8 @@ public class ChartTrackballBehavior extends ChartBehavior {
                 ChartLabelStyle labelStyle = pointInfo.mLabelStyle;
                 Size size = labelStyle.measureLabel(pointInfo.mLabel);
                 // The label sits above its marker, or below it where the chart's top would cut it,
-                // on the point's colour unless a background is set.
-                float centerX = pointInfo.mXPosition;
+                // within the chart's sides, on the point's colour unless a background is set.
+                float centerX = Math.max(size.mWidth / 2, Math.min(pointInfo.mXPosition, behaviorRenderer.getWidth() - size.mWidth / 2));
                 float centerY = pointInfo.mYPosition - radius - size.mHeight / 2;
                 if (centerY < size.mHeight / 2)
                     centerY = pointInfo.mYPosition + radius + size.mHeight / 2;
@@ -192,7 +192,8 @@ public class ChartTrackballBehavior extends ChartBehavior {
 
     /**
      * Draws the trackball label of an axis that shows trackball info: the point's value on that
-     * axis, at the point's position along the axis, where the axis meets the plot.
+     * axis, at the point's position along the axis, where the axis meets the plot, kept inside the
+     * chart.
      */
     private void drawAxisLabel(Canvas canvas, ChartAxis axis, double value, ChartPointInfo pointInfo) {
         if (!axis.mShowTrackballInfo || Double.isNaN(value)) {
@@ -211,6 +212,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
         } else {
             x = axis.isOpposedPosition() ? rect.left + size.mWidth / 2 : rect.right - size.mWidth / 2;
         }
+        x = Math.max(size.mWidth / 2, Math.min(x, behaviorRenderer.getWidth() - size.mWidth / 2));
         PointF location = style.updateLabelAlignment(x, y);
         style.drawBackground(canvas, x, y);
         style.drawLabel(canvas, label, location.x, location.y);

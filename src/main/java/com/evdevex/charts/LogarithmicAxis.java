@@ -102,7 +102,7 @@ public class LogarithmicAxis extends RangeAxisBase {
             DoubleRange doubleRange = super.calculateActualRange();
             return calculateLogRange(doubleRange);
         } else if (!Double.isNaN(mMinimum) && !Double.isNaN(mMaximum)) {
-            return setVisibleRange(getLogValue(mActualRange.mStart), getLogValue(mActualRange.mEnd));
+            return setVisibleRange(getLogValue(mActualRange.mStart), getLogValue(mMaximum));
         } else {
             DoubleRange doubleRange = super.calculateActualRange();
             DoubleRange logRange = calculateLogRange(doubleRange);
@@ -110,7 +110,7 @@ public class LogarithmicAxis extends RangeAxisBase {
             if (!Double.isNaN(mMinimum))
                 return setVisibleRange(getLogValue(mActualRange.mStart), getLogValue(logRange.mEnd));
             else if (!Double.isNaN(mMaximum))
-                return setVisibleRange(getLogValue(logRange.mStart), getLogValue(mActualRange.mEnd));
+                return setVisibleRange(getLogValue(logRange.mStart), getLogValue(mMaximum));
             else
                 return mActualRange;
         }
@@ -171,7 +171,7 @@ public class LogarithmicAxis extends RangeAxisBase {
         }
 
         if ((prevTickValue != tempEnd && !Double.isNaN(mMaximum)
-                && mVisibleRange.mEnd == mMaximum)
+                && mVisibleLogRange.mEnd == getLogValue(mMaximum))
                 || this.getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.AlwaysVisible
                 || (this.getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.Visible && mZoomFactor == 1)) {
             mVisibleLabels.add(new ChartAxisLabel(getPowValue(mVisibleLogRange.mEnd),

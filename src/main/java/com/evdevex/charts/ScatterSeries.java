@@ -190,7 +190,7 @@ public class ScatterSeries extends XyDataSeries {
         float scatterHeight = getScatterHeight() / 2;
 
         // A marker touching a series edge gets its tooltip flipped inward. If no edge is hit,
-        // mActualPosition keeps its previous value.
+        // mActualPosition keeps the side the base placement chose.
         if ((toolTipInfo.mXPosition - scatterWidth) <= modifiedRect.left || toolTipInfo.mXPosition <= modifiedRect.left)
             mTooltipBehavior.mActualPosition = ChartElementPosition.Right;
         else if ((toolTipInfo.mXPosition + scatterWidth) >= modifiedRect.right || toolTipInfo.mXPosition >= modifiedRect.right)

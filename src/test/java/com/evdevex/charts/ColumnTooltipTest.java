@@ -78,6 +78,23 @@ public class ColumnTooltipTest {
     }
 
     /**
+     * The tallest column's box has no room above and goes below; the next column's box, with room,
+     * goes above again.
+     */
+    @Test
+    public void boxGoesAboveAgainAfterAFlip() {
+        build(new ColumnSeries());
+
+        tap(chart.getPrimaryAxis().valueToPoint(1), chart.getSecondaryAxis().valueToPoint(20));
+        assertEquals(ChartElementPosition.Bottom, tooltip.mActualPosition);
+        tap(chart.getPrimaryAxis().valueToPoint(2), chart.getSecondaryAxis().valueToPoint(20));
+
+        TooltipView view = tooltip.mTooltipView;
+        assertEquals(ChartElementPosition.Top, tooltip.mActualPosition);
+        assertEquals(view.mYPosition - tooltip.mPointerLength, view.getY() + view.getLayoutParams().height, 1f);
+    }
+
+    /**
      * A bar's tooltip opens right of the bar's end, at the middle of the bar, when the end is
      * clear of the series' right edge.
      */

@@ -153,6 +153,21 @@ public class PrimaryAxisTypesTest {
     }
 
     /**
+     * A set maximum of 1000, whose exponent comes out a little under 3, still gets its label.
+     */
+    @Test
+    public void logarithmicAxisLabelsItsSetMaximum() {
+        points.add(new ChartDataPoint(50, 1));
+        LogarithmicAxis axis = new LogarithmicAxis();
+        axis.setMinimum(10);
+        axis.setMaximum(1000);
+        show(axis, new FastLineSeries());
+        show();
+
+        assertEquals(List.of("10", "100", "1,000"), labels(axis));
+    }
+
+    /**
      * Dates from mid 2019 to autumn 2023, stepped by year and rounded out to whole years.
      */
     @Test

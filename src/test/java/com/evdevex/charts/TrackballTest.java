@@ -146,4 +146,42 @@ public class TrackballTest {
         assertTrue(count(bitmap, box, c -> c == Color.BLACK) > box.width() * box.height() / 2);
         assertTrue(count(bitmap, box, c -> Color.red(c) > 128) > 5);
     }
+
+    /**
+     * A long label on the last point ends at the chart's right side, and a y axis label wider than
+     * its axis starts at the chart's left side, both whole.
+     */
+    @Test
+    public void labelsAtTheSidesStayWholeInsideTheChart() {
+        FastLineSeries series = new FastLineSeries();
+        series.setDataSource(ChartJobKit.points(2, 0, 987654.32, 4, 987654.32));
+        series.setColor(Color.BLUE);
+        NumericalAxis x = new NumericalAxis(), y = new NumericalAxis();
+        x.setMinimum(0);
+        x.setMaximum(4);
+        y.setMinimum(0);
+        y.setMaximum(2000000);
+        y.setShowTrackballInfo(true);
+        SfChart chart = ChartJobKit.chart(x, y, series);
+        ChartTrackballBehavior trackball = new ChartTrackballBehavior();
+        chart.getBehaviors().add(trackball);
+        ChartJobKit.draw(chart);
+        RectF plot = ChartJobKit.plot(chart);
+        longPress(chart, plot.right - 1, plot.centerY());
+        Bitmap bitmap = ChartJobKit.draw(chart);
+
+        ChartPointInfo point = trackball.mPointInfos.get(0);
+        float left = chart.getPaddingLeft(), right = left + trackball.behaviorRenderer.getWidth();
+        float pointY = plot.top + y.valueToPoint(987654.32);
+        Size size = point.mLabelStyle.measureLabel("987654.32");
+        assertEnds(bitmap, right - size.mWidth, right, pointY - 2 * SfChart.DENSITY - size.mHeight / 2, Color.BLUE);
+        size = y.getTrackballLabelStyle().measureLabel("987,654.32");
+        assertEnds(bitmap, left, left + size.mWidth, pointY, Color.BLACK);
+    }
+
+    /** The label box from x1 to x2, across y, shows its colour just inside both ends. */
+    static void assertEnds(Bitmap bitmap, float x1, float x2, float y, int color) {
+        assertEquals(color, bitmap.getPixel((int) x1 + 1, (int) y));
+        assertEquals(color, bitmap.getPixel((int) x2 - 2, (int) y));
+    }
 }
