@@ -113,19 +113,10 @@ public class TrackballTest {
      */
     @Test
     public void labelsReadableInsideTheChartAndAxisLabelShown() {
-        FastLineSeries series = new FastLineSeries();
-        series.setDataSource(ChartJobKit.points(2, 1, 10, 2.5, 40));
-        series.setColor(Color.BLUE);
         NumericalAxis x = new NumericalAxis(), y = new NumericalAxis();
-        x.setMinimum(0);
-        x.setMaximum(4);
-        y.setMinimum(0);
-        y.setMaximum(40);
         x.setShowTrackballInfo(true);
-        SfChart chart = ChartJobKit.chart(x, y, series);
-        ChartTrackballBehavior trackball = new ChartTrackballBehavior();
-        chart.getBehaviors().add(trackball);
-        ChartJobKit.draw(chart);
+        SfChart chart = trackedLine(ChartJobKit.points(2, 1, 10, 2.5, 40), x, y, 40);
+        ChartTrackballBehavior trackball = (ChartTrackballBehavior) chart.getBehaviors().get(0);
         RectF plot = ChartJobKit.plot(chart);
         longPress(chart, plot.left + x.valueToPoint(2.5), plot.centerY());
         Bitmap bitmap = ChartJobKit.draw(chart);
@@ -153,19 +144,10 @@ public class TrackballTest {
      */
     @Test
     public void labelsAtTheSidesStayWholeInsideTheChart() {
-        FastLineSeries series = new FastLineSeries();
-        series.setDataSource(ChartJobKit.points(2, 0, 987654.32, 4, 987654.32));
-        series.setColor(Color.BLUE);
         NumericalAxis x = new NumericalAxis(), y = new NumericalAxis();
-        x.setMinimum(0);
-        x.setMaximum(4);
-        y.setMinimum(0);
-        y.setMaximum(2000000);
         y.setShowTrackballInfo(true);
-        SfChart chart = ChartJobKit.chart(x, y, series);
-        ChartTrackballBehavior trackball = new ChartTrackballBehavior();
-        chart.getBehaviors().add(trackball);
-        ChartJobKit.draw(chart);
+        SfChart chart = trackedLine(ChartJobKit.points(2, 0, 987654.32, 4, 987654.32), x, y, 2000000);
+        ChartTrackballBehavior trackball = (ChartTrackballBehavior) chart.getBehaviors().get(0);
         RectF plot = ChartJobKit.plot(chart);
         longPress(chart, plot.right - 1, plot.centerY());
         Bitmap bitmap = ChartJobKit.draw(chart);
@@ -177,6 +159,21 @@ public class TrackballTest {
         assertEnds(bitmap, right - size.mWidth, right, pointY - 2 * SfChart.DENSITY - size.mHeight / 2, Color.BLUE);
         size = y.getTrackballLabelStyle().measureLabel("987,654.32");
         assertEnds(bitmap, left, left + size.mWidth, pointY, Color.BLACK);
+    }
+
+    /** A blue line over x 0 to 4 and y 0 to yMax, with a trackball, drawn once. */
+    static SfChart trackedLine(ObservableArrayList<ChartDataPoint> points, NumericalAxis x, NumericalAxis y, double yMax) {
+        FastLineSeries series = new FastLineSeries();
+        series.setDataSource(points);
+        series.setColor(Color.BLUE);
+        x.setMinimum(0);
+        x.setMaximum(4);
+        y.setMinimum(0);
+        y.setMaximum(yMax);
+        SfChart chart = ChartJobKit.chart(x, y, series);
+        chart.getBehaviors().add(new ChartTrackballBehavior());
+        ChartJobKit.draw(chart);
+        return chart;
     }
 
     /** The label box from x1 to x2, across y, shows its colour just inside both ends. */
