@@ -99,7 +99,7 @@ class ChartDataMarkerHelper {
     /**
      * Keeps a label centre at least half its size inside 0..length.
      */
-    private static float clamp(float position, float halfSize, float length) {
+    static float clamp(float position, float halfSize, float length) {
         if (position - halfSize < 0)
             return halfSize;
         if (position + halfSize > length)

@@ -175,7 +175,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
                 Size size = labelStyle.measureLabel(pointInfo.mLabel);
                 // The label sits above its marker, or below it where the chart's top would cut it,
                 // within the chart's sides, on the point's colour unless a background is set.
-                float centerX = Math.max(size.mWidth / 2, Math.min(pointInfo.mXPosition, behaviorRenderer.getWidth() - size.mWidth / 2));
+                float centerX = ChartDataMarkerHelper.clamp(pointInfo.mXPosition, size.mWidth / 2, behaviorRenderer.getWidth());
                 float centerY = pointInfo.mYPosition - radius - size.mHeight / 2;
                 if (centerY < size.mHeight / 2)
                     centerY = pointInfo.mYPosition + radius + size.mHeight / 2;
@@ -212,7 +212,7 @@ public class ChartTrackballBehavior extends ChartBehavior {
         } else {
             x = axis.isOpposedPosition() ? rect.left + size.mWidth / 2 : rect.right - size.mWidth / 2;
         }
-        x = Math.max(size.mWidth / 2, Math.min(x, behaviorRenderer.getWidth() - size.mWidth / 2));
+        x = ChartDataMarkerHelper.clamp(x, size.mWidth / 2, behaviorRenderer.getWidth());
         PointF location = style.updateLabelAlignment(x, y);
         style.drawBackground(canvas, x, y);
         style.drawLabel(canvas, label, location.x, location.y);
