@@ -69,8 +69,7 @@ public class RefreshAndFaultsTest extends AppTestBase {
     @Test
     public void detailScreenRefreshShowsNoDataDialog() {
         PortDetailTabActivity.DummyFragment standard = openDetail("canada", "990101", "Standard");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
+        serverDown();
         standard.task.run();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(app.getString(R.string.fbd_dialog3_title) + "|" + app.getString(R.string.fbd_dialog3_message), dialogTexts());
@@ -80,8 +79,7 @@ public class RefreshAndFaultsTest extends AppTestBase {
     public void failedRefreshOfTwoTabsShowsOneDialog() {
         PortDetailTabActivity.DummyFragment standard = openDetail("canada", "990101", "Standard");
         PortDetailTabActivity.DummyFragment ready = tab((PortDetailTabActivity) standard.getActivity(), "Ready");
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", "9");
+        serverDown();
         standard.task.run();
         ready.task.run();
         waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
@@ -89,9 +87,13 @@ public class RefreshAndFaultsTest extends AppTestBase {
     }
 
     /** Sends the app's requests to a closed port, as when the network is down. */
-    AlertDialog fetchFavoritesWithoutServer() {
+    static void serverDown() {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", "9");
+    }
+
+    AlertDialog fetchFavoritesWithoutServer() {
+        serverDown();
         signedIn("pov");
         Robolectric.buildActivity(FavoritesActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
