@@ -172,16 +172,16 @@ public class BollingerBandIndicator extends FinancialTechnicalIndicator {
         if (bandValues != null) {
             String textBollinger = toString() + " [" + getPeriod() + "]" + "["
                     + getStandardDeviation() + "]" + " : "
-                    + trackballBehavior.getFormattedValue(bandValues.get(0));
-            String textTop = "Top : "
                     + trackballBehavior.getFormattedValue(bandValues.get(1));
+            String textTop = "Top : "
+                    + trackballBehavior.getFormattedValue(bandValues.get(0));
             String textBottom = "Bottom : "
                     + trackballBehavior.getFormattedValue(bandValues.get(2));
-            // Each label is added with the value at the same position in bandValues.
+            // Each label is added with the value it shows: signal line, upper band, lower band.
             trackballBehavior.updateDataPointInfo(series, pointIndex,
-                    textBollinger, bandValues.get(0), xPosition, yPosition);
+                    textBollinger, bandValues.get(1), xPosition, yPosition);
             trackballBehavior.updateDataPointInfo(series, pointIndex, textTop,
-                    bandValues.get(1), xPosition, yPosition);
+                    bandValues.get(0), xPosition, yPosition);
             trackballBehavior.updateDataPointInfo(series, pointIndex,
                     textBottom, bandValues.get(2), xPosition, yPosition);
         }
