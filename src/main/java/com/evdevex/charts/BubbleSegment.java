@@ -100,7 +100,7 @@ public class BubbleSegment extends ChartSegment {
      */
     @Override
     public void onDraw(Canvas canvas) {
-        if (!Double.isNaN(mY1Pos)) {
+        if (!Double.isNaN(mX1Pos)) {
             // The radius is scaled by mAnimationValue: at 0.5, a 40 px bubble is drawn at 20 px.
             canvas.drawCircle(mX1Pos, mY1Pos, (float) mSize * mAnimationValue, getFillPaint());
             // The outline is drawn only for a positive width and a non-zero colour.
