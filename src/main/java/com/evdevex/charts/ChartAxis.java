@@ -802,7 +802,7 @@ public abstract class ChartAxis implements ChartStyle.OnValueChangedListener {
             // Auto scrolling is applied only once. canAutoScroll is cleared afterwards, so later
             // layouts keep the current zoom values instead of resetting them to the end of the
             // range.
-            if (!Double.isNaN(mAutoScrollingDelta) && mAutoScrollingDelta >= 0 && canAutoScroll) {
+            if (!Double.isNaN(mAutoScrollingDelta) && mAutoScrollingDelta > 0 && canAutoScroll) {
                 updateAutoScrollingDelta(mActualRange, mAutoScrollingDelta);
                 canAutoScroll = false;
             }
@@ -947,7 +947,9 @@ public abstract class ChartAxis implements ChartStyle.OnValueChangedListener {
         // transposed, and the horizontal axis otherwise. The double is read as milliseconds, as
         // DateFormat does for any Number.
         if (mRegisteredSeries != null && mRegisteredSeries.size() > 0 && mRegisteredSeries.get(0).mXAxisValueType == ChartValueType.Date && ((mOrientation == Orientation.Vertical && mSfChart.mVisibleSeries != null && mSfChart.mVisibleSeries.size() > 0 && mSfChart.mVisibleSeries.get(0).isActualTransposed()) || (mOrientation == Orientation.Horizontal && mSfChart.mVisibleSeries != null && mSfChart.mVisibleSeries.size() > 0 && !mSfChart.mVisibleSeries.get(0).isActualTransposed()))) {
-            return new SimpleDateFormat(labelFormat).format(value);
+            // An empty pattern falls back to the locale's default date pattern.
+            SimpleDateFormat dateFormat = labelFormat.isEmpty() ? new SimpleDateFormat() : new SimpleDateFormat(labelFormat);
+            return dateFormat.format(value);
         } else {
             DecimalFormat decimalFormat = new DecimalFormat(labelFormat);
             // Numeric labels are capped at six decimal places.
