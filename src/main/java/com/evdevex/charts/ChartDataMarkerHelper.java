@@ -136,6 +136,6 @@ class ChartDataMarkerHelper {
     static PointF getDataMarkerPosition(View view, ChartDataMarker dataMarker, DataMarkerLabel dataMarkerLabel) {
         Size size = dataMarker.labelStyle.getViewSize(view);
         return new PointF(dataMarkerLabel.mXLblPos - size.mWidth / 2 + dataMarker.labelStyle.marginLeft * SfChart.DENSITY,
-                dataMarkerLabel.mYLblPos - size.mHeight / 2 + dataMarker.labelStyle.marginTop);
+                dataMarkerLabel.mYLblPos - size.mHeight / 2 + dataMarker.labelStyle.marginTop * SfChart.DENSITY);
     }
 }
