@@ -96,7 +96,7 @@ public class ChartDataMarkerLabelStyle extends ChartLabelStyle
 		// height.
 		view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		float w = view.getMeasuredWidth() + (marginLeft + marginRight) * SfChart.DENSITY;
-		float h = view.getMeasuredHeight() + (marginTop + marginBottom);
+		float h = view.getMeasuredHeight() + (marginTop + marginBottom) * SfChart.DENSITY;
 		return new Size(w, h);
 	}
 
