@@ -1,6 +1,7 @@
 package com.evdevex.charts;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -291,7 +292,8 @@ public class ChartLegend
                 // and then positions it.
                 if (mVisibility == Visibility.Visible)
                 {
-                    area.mRootLayout.addView(getView());
+                    if (getView().getParent() == null)
+                        area.mRootLayout.addView(getView());
                     for (ChartSeries series : area.mSeries)
                     {
                         if (series.mVisibilityOnLegend == Visibility.Visible)
@@ -491,7 +493,7 @@ public class ChartLegend
             legendLayout.setY(mY);
         } else if (this.mLegendPosition == LegendPosition.Inside)
         {
-            if (area.mTitle.getText() != "")
+            if (!TextUtils.isEmpty(area.mTitle.getText()))
                 titleHeight = area.mTitle.getMeasuredHeight();
 
             if (mDockPosition == ChartDock.Top)
@@ -521,6 +523,8 @@ public class ChartLegend
             }
         } else
         {
+            legendLayout.setTranslationX(0);
+            legendLayout.setTranslationY(0);
             if (mDockPosition == ChartDock.Top)
             {
                 lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
