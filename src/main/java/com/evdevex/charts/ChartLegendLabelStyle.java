@@ -2,6 +2,7 @@ package com.evdevex.charts;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 
 /**
  * Provides the label styles for the chart legend.
@@ -162,7 +163,7 @@ public class ChartLegendLabelStyle
             {
                 for (ChartLegendItem item : legend.legendLayout.legendItems)
                 {
-                    item.labelView.setTextSize(textSize);
+                    item.labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
                 }
             }
 
