@@ -480,7 +480,13 @@ public abstract class ChartSeries {
         TooltipInfo tooltipInfo = new TooltipInfo();
         tooltipInfo.mSeries = this;
         tooltipInfo.mDataPointIndex = index;
-        tooltipInfo.mChartDataPoint = (ChartDataPoint) ((List) getDataSource()).get(index);
+        int i = 0;
+        for (Object point : getDataSource()) {
+            if (i++ == index) {
+                tooltipInfo.mChartDataPoint = (ChartDataPoint) point;
+                break;
+            }
+        }
         tooltipInfo.mLabel = tooltip.getFormattedValue(yValue);
         tooltipInfo.mXPosition = x - mArea.getPaddingLeft();
         tooltipInfo.mYPosition = y - mArea.getPaddingTop();

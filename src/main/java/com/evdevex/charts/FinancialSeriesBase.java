@@ -867,8 +867,15 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         if (dataPointIndex < 0)
             return null;
 
-        // The data source must be a List of ChartDataPoint; otherwise this cast throws.
-        ChartDataPoint dataPoint = (ChartDataPoint) ((List) getDataSource()).get(dataPointIndex);
+        // The data source must hold ChartDataPoint items; otherwise this cast throws.
+        ChartDataPoint dataPoint = null;
+        int i = 0;
+        for (Object point : getDataSource()) {
+            if (i++ == dataPointIndex) {
+                dataPoint = (ChartDataPoint) point;
+                break;
+            }
+        }
 
         double xValue = getXValues()[dataPointIndex];
 

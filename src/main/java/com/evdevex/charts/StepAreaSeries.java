@@ -207,7 +207,13 @@ public class StepAreaSeries extends XyDataSeries {
       StepAreaSegment areaSegment = (StepAreaSegment) chartSegment;
       if (areaSegment.isPathSelected(x - (mArea.getSeriesBounds().left + mArea.getPaddingLeft()), y - (mArea.getPaddingTop() + mArea.getSeriesBounds().top))) {
         List<ChartDataPoint> arrayList = findNearestChartPoints(x - mArea.getPaddingLeft(), y - mArea.getPaddingTop());
-        return ((List) getDataSource()).indexOf(arrayList.get(0));
+        int index = 0;
+        for (Object point : getDataSource()) {
+          if (arrayList.get(0).equals(point))
+            return index;
+          index++;
+        }
+        return -1;
       }
     }
     return -1;
