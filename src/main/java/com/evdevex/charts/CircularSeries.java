@@ -655,7 +655,7 @@ public abstract class CircularSeries extends AccumulationSeries
 			if (dataMarker.connectorLineStyle.canDraw() && !mLabelsIntersected)
 			{
 				dataMarkerLabel.connectorlinePath=connectorline;
-				dataMarkerLabel.mConnectorLinePaint=dataMarker.connectorLineStyle.getPaint();
+				dataMarkerLabel.mConnectorLinePaint=new Paint(paint);
 			}
 		}
 		if (!mLabelsIntersected)
@@ -879,7 +879,7 @@ public abstract class CircularSeries extends AccumulationSeries
 	/**
 	 * Starts from the label's position and steps it round a circle of twice the radius, plus the
 	 * connector height and the mean label size, 0.01 radian at a time until it clears every placed
-	 * label. The loop ends only when a free spot is found.
+	 * label. The loop ends when a free spot is found or after one full turn.
 	 */
 	private PointF getSmartLabelsForInside(int index,float xPos, float yPos, float width, float height,DataMarkerLabel dataMarkerLabel)
 	{
@@ -887,6 +887,7 @@ public abstract class CircularSeries extends AccumulationSeries
 		float angle = getAngle(index);
         double offset = 0.01;
         float connHeight = radius * 2 + dataMarker.getConnectorLineStyle().connectorHeight + ((float)(mCurrentRect.width() + mCurrentRect.height()) / 2);
+        float startAngle = angle;
         double[] XValues=getXValues();
         double[] YValues=getYValues();
         float Y1;
@@ -915,7 +916,7 @@ public abstract class CircularSeries extends AccumulationSeries
             else
                 flag = 0;
         }
-		while (flag != 0);
+		while (flag != 0 && angle - startAngle < 2 * Math.PI);
         if (isMoved)
         {
             mLabelsIntersected = true;
@@ -924,7 +925,7 @@ public abstract class CircularSeries extends AccumulationSeries
         if (isConnLineDrawn)
         {
     		dataMarkerLabel.connectorlinePath=mConnectorLine;
-    		dataMarkerLabel.mConnectorLinePaint=dataMarker.connectorLineStyle.getPaint();
+    		dataMarkerLabel.mConnectorLinePaint=new Paint(dataMarker.connectorLineStyle.getPaint());
         }
         if (dataMarker.showMarker)
         {
@@ -975,13 +976,13 @@ public abstract class CircularSeries extends AccumulationSeries
             else
                 flag = 0;
         }
-		while (flag != 0);
+		while (flag != 0 && currentAngle - angle < 2 * Math.PI);
         if (isMoved)
         	isConnLineDrawn = drawSmartLabelsConnectorLineforOutside(Left,Y1,XValues,YValues,index,angle);
         if (isConnLineDrawn)
         {
         	dataMarkerLabel.connectorlinePath=mConnectorLine;
-    		dataMarkerLabel.mConnectorLinePaint=dataMarker.connectorLineStyle.getPaint();            
+    		dataMarkerLabel.mConnectorLinePaint=new Paint(dataMarker.connectorLineStyle.getPaint());            
         }
         if (dataMarker.showMarker)
         {
