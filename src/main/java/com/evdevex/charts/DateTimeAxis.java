@@ -357,8 +357,8 @@ public class DateTimeAxis extends RangeAxisBase {
 		startDate.setTimeInMillis((long) mVisibleRange.mStart);
 
 		if (value != startDate.getTimeInMillis()
-				&& getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.AlwaysVisible
-				|| (getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.Visible && mZoomFactor == 1)) {
+				&& (getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.AlwaysVisible
+				|| (getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.Visible && mZoomFactor == 1))) {
 			mVisibleLabels.add(new ChartAxisLabel(startDate.getTimeInMillis(),
 					getLabelContent(startDate.getTimeInMillis())));
 			tickPositions.add((double) (long) (startDate.getTimeInMillis()));
@@ -378,8 +378,8 @@ public class DateTimeAxis extends RangeAxisBase {
 			value = baseDate.getTimeInMillis();
 		}
 
-		if (mVisibleLabels.size() > 0 && mVisibleLabels.get(mVisibleLabels.size() - 1).getPosition() != mVisibleRange.mEnd && getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.AlwaysVisible
-				|| (getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.Visible && mZoomFactor == 1)) {
+		if (mVisibleLabels.size() > 0 && mVisibleLabels.get(mVisibleLabels.size() - 1).getPosition() != mVisibleRange.mEnd && (getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.AlwaysVisible
+				|| (getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.Visible && mZoomFactor == 1))) {
 			Calendar endDate = Calendar.getInstance();
 			endDate.setTimeInMillis((long) mVisibleRange.mEnd);
 			mVisibleLabels.add(new ChartAxisLabel(endDate.getTimeInMillis(),
@@ -703,12 +703,12 @@ public class DateTimeAxis extends RangeAxisBase {
 		// round = 2.
 		round = value - ((int) round <= 0 ? 1 : (int) round);
 		start.add(Calendar.DAY_OF_YEAR, -((int) round));
-		start.set(Calendar.HOUR, 0);
+		start.set(Calendar.HOUR_OF_DAY, 0);
 		start.set(Calendar.MINUTE, 0);
 		start.set(Calendar.SECOND, 0);
 
 		end.add(Calendar.DAY_OF_YEAR, (int) round);
-		end.set(Calendar.HOUR, 23);
+		end.set(Calendar.HOUR_OF_DAY, 23);
 		end.set(Calendar.MINUTE, 59);
 		end.set(Calendar.SECOND, 59);
 
@@ -723,18 +723,18 @@ public class DateTimeAxis extends RangeAxisBase {
 		double round;
 		int value = start.get(Calendar.MONTH);
 		round = (int) (value / range) * range;
-		round = value - ((int) round <= 0 ? 1 : (int) round);
+		round = value - (int) round;
 		start.add(Calendar.MONTH, -((int) round));
 		end.add(Calendar.MONTH, (int) round);
 
 		start.set(Calendar.DAY_OF_MONTH, 1);
-		start.set(Calendar.HOUR, 0);
+		start.set(Calendar.HOUR_OF_DAY, 0);
 		start.set(Calendar.MINUTE, 0);
 		start.set(Calendar.SECOND, 0);
 
 		// Moves end to the last day of its own month, which may have 28 to 31 days.
 		end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
-		end.set(Calendar.HOUR, 23);
+		end.set(Calendar.HOUR_OF_DAY, 23);
 		end.set(Calendar.MINUTE, 59);
 		end.set(Calendar.SECOND, 59);
 
@@ -781,7 +781,7 @@ public class DateTimeAxis extends RangeAxisBase {
 	private DateTimeDeltaType getActualAutoScrollingDeltaType() {
 		if (mAutoScrollingDeltaType == DateTimeDeltaType.Auto) {
 			calculateDateTimeIntervalType(mActualRange, mAvailableSize);
-			switch (mDateTimeIntervalType) {
+			switch (mIntervalType != DateTimeIntervalType.Auto ? mIntervalType : mDateTimeIntervalType) {
 				case Milliseconds:
 					mAutoScrollingDeltaType = DateTimeDeltaType.Milliseconds;
 					break;
