@@ -91,8 +91,8 @@ public class ExponentialMovingAverageIndicator extends FinancialTechnicalIndicat
         double closeSum = 0;
 
         // The seed is the simple average of the first period closes, with NaN counted as 0. This
-        // reads the first period entries of closeValues whatever mDataCount is.
-        for (int i = 0; i < period; i++) {
+        // reads at most the first period entries of closeValues, never past mDataCount.
+        for (int i = 0; i < period && i < mDataCount; i++) {
             double closePoint = mChartDataManager.closeValues[i];
             closeValues.add((Double.isNaN(closePoint) ? 0 : closePoint));
             closeSum += closeValues.get(i);
@@ -112,7 +112,7 @@ public class ExponentialMovingAverageIndicator extends FinancialTechnicalIndicat
         for (int i = 0; i < mDataCount; i++) {
             if (i >= period - 1) {
                 int index = i - (period - 1);
-                updateMinMax(xValues[index], emaValues.get(index));
+                updateMinMax(xValues[i], emaValues.get(index));
 
                 // The j-th EMA is plotted at the x of data point j + period - 1, where its window
                 // ends.
