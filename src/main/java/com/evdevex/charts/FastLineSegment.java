@@ -224,7 +224,7 @@ public class FastLineSegment extends ChartSegment {
     @Override
     protected int hitTest(float x, float y) {
         for (int i = 0; i < mSeries.mDataCount; i++) {
-            float rX = xAxis.valueToPoint(xValues[i]);
+            float rX = xAxis.valueToPoint(xValues == null || mSeries.isIndexed() ? i : xValues[i]);
             float rY = yAxis.valueToPoint(yValues[i]);
             // This returns the index of the first point whose box, sized by the stroke width,
             // contains the touch.
