@@ -154,6 +154,10 @@ class ChartDataManager {
         return getTotal(lowValues);
     }
 
+    Double getTotalOpen() {
+        return getTotal(openValues);
+    }
+
     Double getTotalClose() {
         return getTotal(closeValues);
     }

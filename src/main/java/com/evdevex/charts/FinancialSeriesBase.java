@@ -272,7 +272,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         // returned either way, so the label still moves to the connector end.
         if (dataMarker.connectorLineStyle.canDraw()) {
             dataMarkerLabel.connectorlinePath = connectorPath;
-            dataMarkerLabel.mConnectorLinePaint = connectorLinePaint;
+            dataMarkerLabel.mConnectorLinePaint = new Paint(connectorLinePaint);
         }
 
         return point;
@@ -720,7 +720,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         } else if (dataMarker.labelContent == LabelContent.YValue) {
             labelText = String.valueOf(mChartDataManager.openValues[segmentIndex]);
         } else if (dataMarker.labelContent == LabelContent.Percentage) {
-            labelText = String.valueOf((mChartDataManager.lowValues[segmentIndex] / mChartDataManager.getTotalLow().doubleValue()) * 100);
+            labelText = String.valueOf((mChartDataManager.openValues[segmentIndex] / mChartDataManager.getTotalOpen().doubleValue()) * 100);
         }
 
         if (dataMarker.labelStyle.labelFormat != null) {
