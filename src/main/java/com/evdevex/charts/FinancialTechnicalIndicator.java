@@ -30,14 +30,14 @@ public abstract class FinancialTechnicalIndicator {
     RangeAxisBase mYAxis;
 
     /**
-     * MAX_VALUE/MIN_VALUE pairs are the "no data yet" markers that updateAxisRange checks before
+     * MAX_VALUE/-MAX_VALUE pairs are the "no data yet" markers that updateAxisRange checks before
      * merging these ranges.
      */
     double xAxisMin = Double.MAX_VALUE;
-    double xAxisMax = Double.MIN_VALUE;
+    double xAxisMax = -Double.MAX_VALUE;
 
     double yAxisMin = Double.MAX_VALUE;
-    double yAxisMax = Double.MIN_VALUE;
+    double yAxisMax = -Double.MAX_VALUE;
 
     DoubleRange mXRange = new DoubleRange(Double.MAX_VALUE, Double.MIN_VALUE);
     DoubleRange mYRange = new DoubleRange(Double.MAX_VALUE, Double.MIN_VALUE);
@@ -197,9 +197,9 @@ public abstract class FinancialTechnicalIndicator {
         // Hidden indicators never widen axis ranges. Only one range is merged per call, and the
         // y-axis match is checked first.
         if (getVisibility() == Visibility.Visible && mChartDataManager != null) {
-            if (getActualYAxis() == axis && yAxisMax != Double.MIN_VALUE && yAxisMin != Double.MAX_VALUE) {
+            if (getActualYAxis() == axis && yAxisMax != -Double.MAX_VALUE && yAxisMin != Double.MAX_VALUE) {
                 axisRange.union(mYRange);
-            } else if (getActualXAxis() == axis && xAxisMax != Double.MIN_VALUE && xAxisMin != Double.MAX_VALUE) {
+            } else if (getActualXAxis() == axis && xAxisMax != -Double.MAX_VALUE && xAxisMin != Double.MAX_VALUE) {
                 axisRange.union(mXRange);
             }
         }
@@ -406,10 +406,10 @@ public abstract class FinancialTechnicalIndicator {
         }
 
         mSeriesName = value;
-        validateRegisterSeries();
         if (registeredSeries != null) {
             registerSeries(null);
         }
+        validateRegisterSeries();
     }
 
     /**
