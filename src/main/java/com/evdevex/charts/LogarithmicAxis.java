@@ -170,10 +170,10 @@ public class LogarithmicAxis extends RangeAxisBase {
             prevTickValue = currentTickValue;
         }
 
-        if ((prevTickValue != tempEnd && !Double.isNaN(mMaximum)
+        if (prevTickValue != tempEnd && ((!Double.isNaN(mMaximum)
                 && mVisibleLogRange.mEnd == getLogValue(mMaximum))
                 || this.getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.AlwaysVisible
-                || (this.getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.Visible && mZoomFactor == 1)) {
+                || (this.getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.Visible && mZoomFactor == 1))) {
             mVisibleLabels.add(new ChartAxisLabel(getPowValue(mVisibleLogRange.mEnd),
                     getLabelContent(getPowValue(mVisibleLogRange.mEnd))));
             tickPositions.add(getPowValue(mVisibleLogRange.mEnd));
