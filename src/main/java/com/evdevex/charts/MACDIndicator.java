@@ -252,7 +252,7 @@ public class MACDIndicator extends FinancialTechnicalIndicator {
                     macdPoints.add(macdValue);
 
                     // Find out the longEMA range.
-                    updateMinMax(xValues[index], macdValue);
+                    updateMinMax(xValues[index + longPeriod - 1], macdValue);
                 }
 
                 // Assign points to X axis.
@@ -264,12 +264,18 @@ public class MACDIndicator extends FinancialTechnicalIndicator {
                 }
 
                 // Unable to calculate EMA and histogram points if the trigger exceeds the MACD points
-                if (triggerPeriod > macdPoints.size() || triggerPeriod <= 0)
+                if (triggerPeriod > macdPoints.size() || triggerPeriod <= 0) {
+                    if (this.mDataCount > 1) {
+                        mXRange = new DoubleRange(xAxisMin, xAxisMax);
+                        mYRange = new DoubleRange(yAxisMin, yAxisMax);
+                    }
                     return;
+                }
 
                 // The first signal value sits at data index longPeriod + trigger - 2, which is 33
                 // for 26 and 9. The loop below then runs exactly signalEMA.size() times. If the
-                // trigger exceeded the MACD count, signalEMA and the ranges were left as before.
+                // trigger exceeded the MACD count, signalEMA was left as before and the ranges
+                // cover the MACD line only.
                 startIndex = startIndex + (triggerPeriod - 1);
 
                 // Bind current points to trigger EMA.
@@ -290,7 +296,7 @@ public class MACDIndicator extends FinancialTechnicalIndicator {
                     double differenceValue = macdPoints.get(difference)
                             - signalEMA.get(histogramIndex);
                     histogramPoints.add(differenceValue);
-                    updateMinMax(xValues[histogramIndex], differenceValue);
+                    updateMinMax(xValues[startIndex1], differenceValue);
                     ++difference;
                     ++histogramIndex;
 
