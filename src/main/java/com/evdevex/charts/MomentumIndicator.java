@@ -102,9 +102,12 @@ public class MomentumIndicator extends FinancialTechnicalIndicator {
 			if (dataIndex >= period) {
 				// Close as a percentage of the close one period back. Example: 110 against 100
 				// gives 110, so 100 means unchanged.
-				yValue = (yValues.get(dataIndex)
-						/ yValues.get(dataIndex - period) * 100);
-				updateMinMax(xValues[dataIndex], yValue);
+				// A zero (or missing) close one period back has no percentage, so the point is NaN.
+				double previous = yValues.get(dataIndex - period);
+				yValue = (previous == 0) ? Double.NaN
+						: (yValues.get(dataIndex) / previous * 100);
+				if (!Double.isNaN(yValue))
+					updateMinMax(xValues[dataIndex], yValue);
 				xPoints.add(xValues[dataIndex]);
 				yPoints.add(yValue);
 			}
