@@ -26,15 +26,15 @@ public class PolarSeries extends ChartSeries implements AxisBase {
     View view;
     int connectorLineColor = Color.WHITE;
     /**
-     * Double.MAX_VALUE marks a minimum as unset and Double.MIN_VALUE marks a maximum as unset;
+     * Double.MAX_VALUE marks a minimum as unset and -Double.MAX_VALUE marks a maximum as unset;
      * updateRange turns any bound still at its marker into 0.
      */
-    double xAxisMin = Double.MAX_VALUE, xAxisMax = Double.MIN_VALUE, yAxisMin = Double.MAX_VALUE, yAxisMax = Double.MIN_VALUE;
+    double xAxisMin = Double.MAX_VALUE, xAxisMax = -Double.MAX_VALUE, yAxisMin = Double.MAX_VALUE, yAxisMax = -Double.MAX_VALUE;
     /**
      * Second set of bounds, which updateRange uses for the Area draw type; the first set is used
      * for Line.
      */
-    double xAxisMin1 = Double.MAX_VALUE, xAxisMax1 = Double.MIN_VALUE, yAxisMin1 = Double.MAX_VALUE, yAxisMax1 = Double.MIN_VALUE;
+    double xAxisMin1 = Double.MAX_VALUE, xAxisMax1 = -Double.MAX_VALUE, yAxisMin1 = Double.MAX_VALUE, yAxisMax1 = -Double.MAX_VALUE;
     DoubleRange mYRange, mXRange;
 
     PolarChartDrawType mDrawType = PolarChartDrawType.Area;
@@ -145,12 +145,20 @@ public class PolarSeries extends ChartSeries implements AxisBase {
         // Bounds still at their unset markers become 0, so an empty series yields a 0..0 range.
         if (xAxisMin == Double.MAX_VALUE)
             xAxisMin = 0;
-        if (xAxisMax == Double.MIN_VALUE)
+        if (xAxisMax == -Double.MAX_VALUE)
             xAxisMax = 0;
         if (yAxisMin == Double.MAX_VALUE)
             yAxisMin = 0;
-        if (yAxisMax == Double.MIN_VALUE)
+        if (yAxisMax == -Double.MAX_VALUE)
             yAxisMax = 0;
+        if (xAxisMin1 == Double.MAX_VALUE)
+            xAxisMin1 = 0;
+        if (xAxisMax1 == -Double.MAX_VALUE)
+            xAxisMax1 = 0;
+        if (yAxisMin1 == Double.MAX_VALUE)
+            yAxisMin1 = 0;
+        if (yAxisMax1 == -Double.MAX_VALUE)
+            yAxisMax1 = 0;
 
         if (mDrawType == PolarChartDrawType.Area) {
             mXRange = new DoubleRange(xAxisMin1, xAxisMax1);
@@ -316,7 +324,7 @@ public class PolarSeries extends ChartSeries implements AxisBase {
                     // discarded.
                     if(dataMarker.connectorLineStyle.canDraw()) {
                         dataLabel.connectorlinePath = path;
-                        dataLabel.mConnectorLinePaint = dataMarker.connectorLineStyle.getPaint();
+                        dataLabel.mConnectorLinePaint = new Paint(connectorPaint);
                     }
                 }
 
@@ -510,9 +518,12 @@ public class PolarSeries extends ChartSeries implements AxisBase {
         ChartDataPoint dataPoint = dataPoints.get(index);
 
         double xValue = getXValues()[index];
+        if (dataPoint.yValue == null)
+            return null;
         double yValue = dataPoint.yValue.doubleValue();
 
         x = transformVisiblePoint(xValue, yValue).x;
+        x += seriesBounds.left;
         y = transformVisiblePoint(xValue, yValue).y;
         y += seriesBounds.top;
 
