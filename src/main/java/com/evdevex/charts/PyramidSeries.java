@@ -71,7 +71,7 @@ public class PyramidSeries extends TriangularSeries
 
             // Gap per segment: gapRatio 0.2 with 5 points gives 0.05. Only surface mode uses it;
             // linear mode spreads gapRatio itself.
-            double gap = gapRatio / (size - 1); // Gap per segment
+            double gap = size == 1 ? 0 : gapRatio / (size - 1); // Gap per segment
 
             if (mode == ChartPyramidMode.Linear)
             {
