@@ -86,6 +86,7 @@ public class RangeAreaSeries extends RangeSeriesBase {
         rangeAreaSegment.series = this;
         rangeAreaSegment.isEmpty = true;
         rangeAreaSegment.setData(xData, highData, lowData);
+        mChartSegments.add(rangeAreaSegment);
     }
 
     @Override
