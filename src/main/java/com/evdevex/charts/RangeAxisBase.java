@@ -119,9 +119,9 @@ public abstract class RangeAxisBase extends ChartAxis {
 
         //Add the last label/tick if the edge label visibility is in Visible or Always mode
         if (mVisibleLabels.size() > 0 &&
-                (mVisibleLabels.get(mVisibleLabels.size() - 1).getPosition() != mVisibleRange.mEnd) && getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.AlwaysVisible ||
+                (mVisibleLabels.get(mVisibleLabels.size() - 1).getPosition() != mVisibleRange.mEnd) && (getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.AlwaysVisible ||
                         (getEdgeLabelsVisibilityMode() == EdgeLabelsVisibilityMode.Visible && mZoomFactor == 1)
-                                && (mVisibleLabels.get(mVisibleLabels.size() - 1).getPosition() > mVisibleRange.mEnd)) {
+                                && (mVisibleLabels.get(mVisibleLabels.size() - 1).getPosition() < mVisibleRange.mEnd))) {
             // Puts a final label and tick exactly on the visible end for the edge visibility
             // modes.
             mVisibleLabels.add(new ChartAxisLabel(mVisibleRange.mEnd, getLabelContent(mVisibleRange.mEnd)));
