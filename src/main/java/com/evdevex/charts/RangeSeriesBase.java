@@ -160,6 +160,12 @@ public abstract class RangeSeriesBase extends CartesianSeries {
                     } else if (lowY > mArea.mSeriesClipRect.height()) {
                         lowY = mArea.mSeriesClipRect.height();
                     }
+
+                    if (lowX < 0) {
+                        lowX = 0;
+                    } else if (lowX > mArea.mSeriesClipRect.width()) {
+                        lowX = mArea.mSeriesClipRect.width();
+                    }
                 }
 
                 //draw connector line
@@ -189,8 +195,8 @@ public abstract class RangeSeriesBase extends CartesianSeries {
                 if (dataMarker.connectorLineStyle.canDraw()) {
                     highLabel.connectorlinePath = highConnector;
                     lowLabel.connectorlinePath = lowConnector;
-                    highLabel.mConnectorLinePaint = dataMarker.connectorLineStyle.getPaint();
-                    lowLabel.mConnectorLinePaint = dataMarker.connectorLineStyle.getPaint();
+                    highLabel.mConnectorLinePaint = new Paint(connectorLinePaint);
+                    lowLabel.mConnectorLinePaint = new Paint(connectorLinePaint);
                 }
             }
 
