@@ -106,7 +106,7 @@ public class ScatterSeries extends XyDataSeries {
         if (getDataMarker().getConnectorLineStyle().getConnectorHeight() == 0) {
             // The label is only repositioned when no connector line is used. Otherwise the
             // incoming y is kept.
-            y = y - ((ScatterSegment) mChartSegments.get(index)).mScatterWidth / 2 + textLabelWidth / 2 + yloc;
+            y = y - ((ScatterSegment) mChartSegments.get(index)).mScatterHeight / 2 + textLabelHeight / 2 + yloc;
         }
         setDataMarkerLabel(index, dataMarkerLabel, label, x, y);
     }
@@ -186,8 +186,8 @@ public class ScatterSeries extends XyDataSeries {
         if (toolTipInfo == null || Double.isNaN(toolTipInfo.mYPosition) || Double.isNaN(toolTipInfo.mXPosition))
             return null;
 
-        float scatterWidth = getScatterWidth() / 2;
-        float scatterHeight = getScatterHeight() / 2;
+        float scatterWidth = getScatterWidth() * SfChart.DENSITY / 2;
+        float scatterHeight = getScatterHeight() * SfChart.DENSITY / 2;
 
         // A marker touching a series edge gets its tooltip flipped inward. If no edge is hit,
         // mActualPosition keeps the side the base placement chose.
