@@ -790,6 +790,7 @@ public class SfChart extends FrameLayout {
                 if (currentSeries.getActualXAxis() == null)
                     continue;
                 int sidePosition = -1;
+                int positionOffset = sideBySideSeriesPosition.size();
                 for (ChartSeries series : currentSeries.getActualXAxis().mRegisteredSeries) {
                     // Positions follow the registration order on the X axis.
                     if (series.isSideBySide()) {
@@ -811,20 +812,20 @@ public class SfChart extends FrameLayout {
                                     // String concatenation turns a null grouping label into
                                     // "null", so all unlabelled stacking series share one key.
                                     String key = "" + stkSeries.mGroupingLabel;
-                                    int sideBySideCount = (sideBySideSeriesPosition.size() > 0 && sidePos.size() > 0 && sidePos.containsKey(key)) ? sideBySideSeriesPosition.get(sidePos.get(key)).size() : 0;
+                                    int sideBySideCount = (sideBySideSeriesPosition.size() > 0 && sidePos.size() > 0 && sidePos.containsKey(key)) ? sideBySideSeriesPosition.get(positionOffset + sidePos.get(key)).size() : 0;
                                     boolean compatible = false;
                                     if (sideBySideCount > 0) {
                                         // A stacking series joins an existing position only when
                                         // the last series there is of the same class and lists it
                                         // among its Y axis series. Otherwise it opens a new
                                         // position.
-                                        StackingSeriesBase prevSeries = (StackingSeriesBase) (sideBySideSeriesPosition.get(sidePos.get(key)).get(sideBySideCount - 1));
+                                        StackingSeriesBase prevSeries = (StackingSeriesBase) (sideBySideSeriesPosition.get(positionOffset + sidePos.get(key)).get(sideBySideCount - 1));
                                         if (prevSeries != null && prevSeries.getActualYAxis().mRegisteredSeries.contains(stkSeries) && compareSeries(prevSeries, stkSeries)) {
                                             compatible = true;
                                         }
                                     }
                                     if (sidePos.containsKey(key) && compatible) {
-                                        List<ChartSeries> sbsseries = sideBySideSeriesPosition.get(sidePos.get(key));
+                                        List<ChartSeries> sbsseries = sideBySideSeriesPosition.get(positionOffset + sidePos.get(key));
                                         sbsseries.add(stkSeries);
                                         stkSeries.sideBySideIndex = sidePos.get(key);
                                         stkSeries.isSbsValueCalculated = true;
@@ -836,8 +837,8 @@ public class SfChart extends FrameLayout {
                                         // contiguous from 0, which getTotalWidth and updateSBS
                                         // rely on.
                                         currentSeries.getXAxis().sideBySideSeriesCount = sidePosition + 1;
-                                        sideBySideSeriesPosition.put(sidePosition, new ArrayList<ChartSeries>());
-                                        sideBySideSeriesPosition.get(sidePosition).add(stkSeries);
+                                        sideBySideSeriesPosition.put(positionOffset + sidePosition, new ArrayList<ChartSeries>());
+                                        sideBySideSeriesPosition.get(positionOffset + sidePosition).add(stkSeries);
                                         stkSeries.sideBySideIndex = sidePosition;
                                         stkSeries.isSbsValueCalculated = true;
                                     }
@@ -847,9 +848,9 @@ public class SfChart extends FrameLayout {
                             // Each side-by-side series that does not stack gets a position of its
                             // own.
                             sidePosition++;
-                            sideBySideSeriesPosition.put(sidePosition, new ArrayList<ChartSeries>());
+                            sideBySideSeriesPosition.put(positionOffset + sidePosition, new ArrayList<ChartSeries>());
                             currentSeries.getXAxis().sideBySideSeriesCount = sidePosition + 1;
-                            sideBySideSeriesPosition.get(sidePosition).add(scseries);
+                            sideBySideSeriesPosition.get(positionOffset + sidePosition).add(scseries);
                             scseries.sideBySideIndex = sidePosition;
                             scseries.isSbsValueCalculated = true;
                         }
@@ -1473,13 +1474,11 @@ public class SfChart extends FrameLayout {
             }
         }
 
-        mSeries = series;
-        mSeries.setOnCollectionChangedListener(seriesCollectionChanged);
+        mSeries = series != null ? series : new ChartSeriesCollection();
         mVisibleSeries.clear();
-        if (mSeries != null) {
-            for (ChartSeries addSrs : series) {
-                addSeries(addSrs);
-            }
+        mSeries.setOnCollectionChangedListener(seriesCollectionChanged);
+        for (ChartSeries addSrs : mSeries) {
+            addSeries(addSrs);
         }
     }
 
@@ -1506,6 +1505,7 @@ public class SfChart extends FrameLayout {
                 }
             }
             mPrimaryAxis = null;
+            scheduleUpdateArea();
             return;
         }
 
@@ -1563,6 +1563,7 @@ public class SfChart extends FrameLayout {
                 }
             }
             mSecondaryAxis = null;
+            scheduleUpdateArea();
             return;
         }
 
@@ -1710,6 +1711,7 @@ public class SfChart extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        handled = false;
         // An accumulation series that explodes on touch gets only the down and up actions.
         for (ChartSeries series : mSeries) {
             if ((series instanceof AccumulationSeries && ((AccumulationSeries) series).isExplodableOnTouch())) {
