@@ -223,7 +223,7 @@ public class StackingBarSeries extends StackingSeriesBase {
             // marker height.
             if (y - width / 2 - markerHeight <= 0)
                 y = (width / 2) + markerHeight;
-            else if (y >= xydataSeries.mArea.mSeriesClipRect.height())
+            else if (y + width / 2 + markerHeight >= xydataSeries.mArea.mSeriesClipRect.height())
                 y = xydataSeries.mArea.mSeriesClipRect.height() - (width / 2) - markerHeight;
         }
         xydataSeries.setDataMarkerLabel(pointIndex, dataMarkerLabel,
