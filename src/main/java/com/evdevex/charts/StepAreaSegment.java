@@ -34,9 +34,9 @@ public class StepAreaSegment extends ChartSegment {
     xValues = x;
     yValues = y;
     double xMin = Double.MAX_VALUE;
-    double xMax = Double.MIN_VALUE;
+    double xMax = -Double.MAX_VALUE;
     double yMin = Double.MAX_VALUE;
-    double yMax = Double.MIN_VALUE;
+    double yMax = -Double.MAX_VALUE;
     // An indexed series spans x = 0 to mDataCount - 1 whatever this run holds (5 points give
     // 0..4), so only y is scanned.
     if (series.isIndexed()) {
@@ -53,7 +53,7 @@ public class StepAreaSegment extends ChartSegment {
       }
     } else {
       xMin = Double.MAX_VALUE;
-      xMax = Double.MIN_VALUE;
+      xMax = -Double.MAX_VALUE;
       for (int i = 0; i < dataCount; i++) {
         double xValue = x.get(i);
         double yValue = y.get(i);
@@ -180,8 +180,8 @@ public class StepAreaSegment extends ChartSegment {
       float y = series.transformToVisibleY(xValues.get(i) - sideOffset, yValues.get(i));
       float xNext = series.transformToVisibleX(xValues.get(xValues.size() > i + 1 ? i + 1 : i) - sideOffset, yValues.get(i));
       float yNext = series.transformToVisibleY(xValues.get(xValues.size() > i + 1 ? i + 1 : i) - sideOffset, yValues.get(i));
-      strokePath.lineTo(x - ((yValues.get(i)) >= 0 ? strokeOffset : -strokeOffset), y + ((yValues.get(0)) >= 0 ? strokeOffset : -strokeOffset));
-      strokePath.lineTo(xNext - ((yValues.get(i)) >= 0 ? strokeOffset : -strokeOffset), yNext + ((yValues.get(0)) >= 0 ? strokeOffset : -strokeOffset));
+      strokePath.lineTo(x - ((yValues.get(i)) >= 0 ? strokeOffset : -strokeOffset), y + ((yValues.get(i)) >= 0 ? strokeOffset : -strokeOffset));
+      strokePath.lineTo(xNext - ((yValues.get(i)) >= 0 ? strokeOffset : -strokeOffset), yNext + ((yValues.get(i)) >= 0 ? strokeOffset : -strokeOffset));
     }
     strokePath.lineTo(x2 - ((yValues.get(dataCount - 1)) >= 0 ? strokeOffset : -strokeOffset), y2 + ((yValues.get(dataCount - 1)) >= 0 ? strokeOffset : -strokeOffset));
   }
