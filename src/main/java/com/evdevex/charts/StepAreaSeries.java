@@ -156,7 +156,7 @@ public class StepAreaSeries extends XyDataSeries {
       if (actualYAxisValue > 0) {
         labelX = xPos + labelWidth / 2 + dataMarkerPadding;
       } else
-        labelX = xPos - labelHeight / 2 - dataMarkerPadding;
+        labelX = xPos - labelWidth / 2 - dataMarkerPadding;
       labelY = yPos;
     } else {
       if (actualYAxisValue > 0)
