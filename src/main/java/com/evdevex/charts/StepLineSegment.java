@@ -59,7 +59,8 @@ public class StepLineSegment extends ChartSegment {
     double minXVal = visibleRange.mStart;
     double maxXVal = visibleRange.mEnd;
     //Calculating position for valid range
-    if ((mX1 >= minXVal && mX1 <= maxXVal) || (mX2 >= minXVal && mX2 <= maxXVal)) {
+    if ((mX1 >= minXVal && mX1 <= maxXVal) || (mX2 >= minXVal && mX2 <= maxXVal)
+        || (mX1 < minXVal && mX2 > maxXVal)) {
 
       mX1Pos = mStepLineSeries.transformToVisibleX(mX1, mY1);
       mY1Pos = mStepLineSeries.transformToVisibleY(mX1, mY1);
@@ -69,6 +70,8 @@ public class StepLineSegment extends ChartSegment {
 
       mX1Pos = Float.NaN;
       mY1Pos = Float.NaN;
+      mX2Pos = Float.NaN;
+      mY2Pos = Float.NaN;
 
     }
   }
