@@ -151,7 +151,7 @@ public class StochasticIndicator extends FinancialTechnicalIndicator {
                 String header = "%D[" + getDPeriod() + "] : " +
                         trackballBehavior.getFormattedValue(dataPoint.get(1));
                 trackballBehavior.updateDataPointInfo(cartesianSeries, index, header,
-                        dataPoint.get(0), x, y);
+                        dataPoint.get(1), x, y);
             }
         }
     }
@@ -172,7 +172,7 @@ public class StochasticIndicator extends FinancialTechnicalIndicator {
             }
             for (int index = _periods - 1; index < mDataCount; index++) {
                 double lowestLeast = Double.MAX_VALUE;
-                double highestLeast = Double.MIN_VALUE;
+                double highestLeast = -Double.MAX_VALUE;
                 for (int loopCounter = 0; loopCounter < _periods; loopCounter++) {
                     lowestLeast = Math.min(lowestLeast, lowValues.get(index - loopCounter));
                     highestLeast = Math.max(highestLeast, highValues.get(index - loopCounter));
@@ -183,7 +183,7 @@ public class StochasticIndicator extends FinancialTechnicalIndicator {
             for (int index = _periods - 1; index < mDataCount; index++) {
                 double numerator = closeValues.get(index) - lowestlows.get(index) + 0;
                 double denominator = highesttops.get(index) - lowestlows.get(index) + 0;
-                stochasticValues.add(numerator / denominator * 100);
+                stochasticValues.add(denominator == 0 ? 0 : numerator / denominator * 100);
             }
         }
     }
