@@ -150,7 +150,7 @@ public abstract class TriangularSeries extends AccumulationSeries {
                     }
                     if (dataMarker.connectorLineStyle.canDraw()) {
                         dataMarkerLabel.connectorlinePath = connectorline;
-                        dataMarkerLabel.mConnectorLinePaint = dataMarker.connectorLineStyle.getPaint();
+                        dataMarkerLabel.mConnectorLinePaint = new Paint(connectorLinePaint);
                     }
                     // From here on the label is placed at the connector end.
                     markerX = endX;
