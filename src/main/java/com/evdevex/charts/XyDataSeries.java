@@ -145,7 +145,7 @@ public abstract class XyDataSeries extends CartesianSeries {
                 }
                 if (this.dataMarker.connectorLineStyle.canDraw()) {
                     dLabel.connectorlinePath = linePath;
-                    dLabel.mConnectorLinePaint = this.dataMarker.connectorLineStyle.getPaint();
+                    dLabel.mConnectorLinePaint = new Paint(connectorLinePaint);
                 }
             }
 
