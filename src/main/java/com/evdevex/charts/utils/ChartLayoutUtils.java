@@ -33,8 +33,8 @@ public class ChartLayoutUtils {
     }
 
     public static Size subtractThickness(Size size, float left, float top, float right, float bottom) {
-        size.setWidth(Math.max(size.getWidth() - left - top, 0));
-        size.setHeight(Math.max(size.getHeight() - right - bottom, 0));
+        size.setWidth(Math.max(size.getWidth() - left - right, 0));
+        size.setHeight(Math.max(size.getHeight() - top - bottom, 0));
         return size;
     }
 
