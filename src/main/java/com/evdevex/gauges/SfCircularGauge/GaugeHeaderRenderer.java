@@ -45,12 +45,12 @@ class GaugeHeaderRenderer extends View {
                 // Each header is given its gauge reference before it is positioned.
                 header.gauge = mGauge;
                 mPaint.setColor(header.textColor);
-                // Text size is scaled by density, while mHeaderTextHeight below takes the unscaled
-                // textSize.
+                // Text size is scaled by density, and mHeaderTextHeight below takes the same scaled
+                // size.
                 mPaint.setTextSize((float) header.textSize * SfCircularGauge.DENSITY);
                 mPaint.setTypeface(header.textStyle);
 
-                mHeaderTextHeight = header.textSize;
+                mHeaderTextHeight = mPaint.getTextSize();
                 mHeaderTextWidth = mPaint.measureText(header.text);
 
                 assignPositionForHeader(header);
