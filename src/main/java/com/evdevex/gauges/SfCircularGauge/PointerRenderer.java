@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -121,14 +122,12 @@ class PointerRenderer extends View {
                         - getRangeAngle(mCircularScale.startValue, mCircularScale);
 
                 // Sweep in degrees from rangeStart to the current value. getRangeAngle clamps both
-                // ends to the scale range. The sweep is taken before the clamp below, so a value
-                // under rangeStart gives a negative sweep here.
-                double sweepAngle = getRangeAngle(value, mCircularScale)
-                        - getRangeAngle(((RangePointer) mCircularPointer).rangeStart, mCircularScale);
+                // ends to the scale range. A value under rangeStart gives a zero sweep here.
+                double sweepAngle = Math.max(0, getRangeAngle(value, mCircularScale)
+                        - getRangeAngle(((RangePointer) mCircularPointer).rangeStart, mCircularScale));
 
                 // Raises the stored field to rangeStart. It stays raised for later draws and for
-                // the reported pointer value, but sweepAngle above was already taken from the
-                // unclamped value.
+                // the reported pointer value.
                 if (value < ((RangePointer) mCircularPointer).rangeStart)
                     value = (float) ((RangePointer) mCircularPointer).rangeStart;
 
@@ -185,11 +184,13 @@ class PointerRenderer extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         gaugeCanvas = canvas;
-        // Widens the clip by the gauge's padding so that parts drawn at negative coordinates, or
-        // past the available area, still show.
-        gaugeCanvas.clipRect(new RectF(-(float) mGauge.getPaddingLeft(), -(float) mGauge.getPaddingTop(),
-                (float) mGauge.mAvailableWidth + mGauge.getPaddingRight(),
-                (float) mGauge.mAvailableHeight + mGauge.getPaddingTop()), Region.Op.REPLACE);
+        // Before Android P, widens the clip by the gauge's padding so that parts drawn at negative
+        // coordinates, or past the available area, still show.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            gaugeCanvas.clipRect(new RectF(-(float) mGauge.getPaddingLeft(), -(float) mGauge.getPaddingTop(),
+                    (float) mGauge.mAvailableWidth + mGauge.getPaddingRight(),
+                    (float) mGauge.mAvailableHeight + mGauge.getPaddingBottom()), Region.Op.REPLACE);
+        }
         init(gaugeCanvas);
     }
 
@@ -380,7 +381,7 @@ class PointerRenderer extends View {
                  * Needle left Point
                  */
                 leftXPoint = startX + 2 * pointerWidth * Math.cos(angleForNeedle - 90);
-                leftYPoint = startY + (pointerWidth) * Math.sin(angleForNeedle - 90);
+                leftYPoint = startY + 2 * pointerWidth * Math.sin(angleForNeedle - 90);
 
                 /**
                  * Needle right Point
@@ -919,7 +920,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcLeft = (scaleWidth / 2) + ((newRad) / 2) - newRad + (width / 2) + radiusFactorValue + offsetValue;
                 scaleRenderer.arcTop = -(newRad + (width / 2)) + radiusFactorValue + offsetValue;
                 scaleRenderer.arcRight = (scaleWidth / 2) + ((newRad) / 2) + newRad - width / 2 - radiusFactorValue - offsetValue;
-                scaleRenderer.arcBottom = newRad - (width / 2) - radiusFactorValue - scaleRenderer.offsetValue;
+                scaleRenderer.arcBottom = newRad - (width / 2) - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
             } else {
