@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -225,9 +226,11 @@ class ScaleRenderer extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         gaugeCanvas = canvas;
-        // Replaces any inherited clip with the gauge's available area grown outward by the gauge's
-        // padding.
-        gaugeCanvas.clipRect(new RectF(-(float) gauge.getPaddingLeft(), -(float) gauge.getPaddingTop(), (float) gauge.mAvailableWidth + gauge.getPaddingRight(), (float) gauge.mAvailableHeight + gauge.getPaddingTop()), Region.Op.REPLACE);
+        // Before Android P, replaces any inherited clip with the gauge's available area grown
+        // outward by the gauge's padding.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            gaugeCanvas.clipRect(new RectF(-(float) gauge.getPaddingLeft(), -(float) gauge.getPaddingTop(), (float) gauge.mAvailableWidth + gauge.getPaddingRight(), (float) gauge.mAvailableHeight + gauge.getPaddingBottom()), Region.Op.REPLACE);
+        }
         // Everything is redrawn on each pass, and new label and tick renderers are created each
         // time.
         init(gaugeCanvas);
