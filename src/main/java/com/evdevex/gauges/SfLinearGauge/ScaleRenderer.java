@@ -406,7 +406,7 @@ public class ScaleRenderer extends View {
 									cons_y = (float) (drawMeasurorArea.top -(float)scale.majorTickSettings.getStrokeWidth());
 								paint1.setStrokeWidth((float) majorTickSetting.getStrokeWidth());
 								paint1.setColor(majorTickSetting.getColor());
-								float y_cons_y = cons_y -new_increase ;
+								float y_cons_y = cons_y + new_increase ;
 								pathvertical.moveTo(cons_x, cons_y + new_increase);
 								pathvertical.lineTo((float) (cons_x + major_length),
 									y_cons_y);
@@ -420,7 +420,7 @@ public class ScaleRenderer extends View {
 								 Path minorvertical = new Path();
 						         paint1.setStrokeWidth((float) minortickSetting.getStrokeWidth());
 								 paint1.setColor(minortickSetting.getColor());
-								 float x_cons_x = cons_y- new_increase ;
+								 float x_cons_x = cons_y + new_increase ;
 								 minorvertical.moveTo(cons_x, cons_y + new_increase);
 								 minorvertical.lineTo((float) (cons_x + minor_length),
 										x_cons_x);
@@ -472,7 +472,7 @@ public class ScaleRenderer extends View {
 							output.append(scale.getLabelPostfix());
 							output.insert(0, scale.getLabelPrefix());
 							
-							extraPaint.getTextBounds(lbl, 0, lbl.length(),
+							paint.getTextBounds(lbl, 0, lbl.length(),
 									boundsInfo);
 							lbl = output.toString();
 							float label_position = (float) (drawMeasurorArea.top
