@@ -203,6 +203,7 @@ public class SfLinearGauge extends FrameLayout {
         }
         for (ScaleRenderer renderer : scaleRendererList) {
             this.removeView(renderer);
+            this.scaleRenderers.remove(renderer);
         }
         for (PointerRender pointerRender : this.pointerRenderes) {
             pointerRenderList.add(pointerRender);
@@ -233,6 +234,7 @@ public class SfLinearGauge extends FrameLayout {
         }
         for (PointerRender pointerRender : pointerRenderList) {
             this.removeView(pointerRender);
+            this.pointerRenderes.remove(pointerRender);
         }
         if (this.gaugeHeader != null) {
             this.gaugeHeader.gauge = this;
@@ -255,19 +257,20 @@ public class SfLinearGauge extends FrameLayout {
         // Sizes below 50 px are raised to 50, so the geometry never collapses to zero.
         w = (w < 50) ? 50 : w;
         h = (h < 50) ? 50 : h;
-        availableHeight = h;
-        availableWidth = w;
-        // A preset gauge size is capped to the view. Zero or less means use the whole view.
-        if (this.gaugeHeight > 0) {
+        // A preset gauge size is capped to the view. Zero or less, or the previous view size,
+        // means use the whole view.
+        if (this.gaugeHeight > 0 && this.gaugeHeight != this.availableHeight) {
             this.gaugeHeight = (this.gaugeHeight > h) ? h : this.gaugeHeight;
         } else {
             this.gaugeHeight = h;
         }
-        if (this.gaugeWidth > 0) {
+        if (this.gaugeWidth > 0 && this.gaugeWidth != this.availableWidth) {
             this.gaugeWidth = (this.gaugeWidth > w) ? w : this.gaugeWidth;
         } else {
             this.gaugeWidth = w;
         }
+        availableHeight = h;
+        availableWidth = w;
         // The visual rect is a square centred in the view. For example, with 400 x 300 the size is
         // 300, the rect is left 50, top 0, right 350, bottom 300, and the centre is (200, 150).
         double size = Math.min(this.gaugeHeight, this.gaugeWidth);
