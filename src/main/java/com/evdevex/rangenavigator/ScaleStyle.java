@@ -347,7 +347,7 @@ public class ScaleStyle {
      * 24, and getLabelTextSize then returns 24.
      */
     public void setLabelTextSize(float value) {
-        if (mLabelTextPaint.getTextSize() == value) {
+        if (mLabelTextPaint.getTextSize() == value * SfDateTimeRangeNavigator.DENSITY) {
             return;
         }
 
