@@ -47,6 +47,8 @@ public class BwtDataService extends IntentService {
         try{
             URL myurl = new URL(bwtApiUrl);
             con = (HttpURLConnection) myurl.openConnection();
+            con.setConnectTimeout(REGISTRATION_TIMEOUT);
+            con.setReadTimeout(WAIT_TIMEOUT);
             try {
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(con.getInputStream()));
