@@ -45,6 +45,8 @@ public class BwtDataTask extends AsyncTask<String, Void, String> {
         try{
             URL myurl = new URL(url);
             con = (HttpURLConnection) myurl.openConnection();
+            con.setConnectTimeout(15000);
+            con.setReadTimeout(15000);
             try {
                 BufferedReader in = new BufferedReader(
                         new InputStreamReader(con.getInputStream()));
