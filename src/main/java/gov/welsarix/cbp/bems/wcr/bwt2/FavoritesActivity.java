@@ -184,12 +184,21 @@ public class FavoritesActivity extends AppCompatActivity implements NavigationVi
     @Override
     protected void onResume() {
         super.onResume();
+        isActive = true;
         fetchBwtData();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isActive = false;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        if (alertDialog != null) alertDialog.dismiss();
         // The progress dialog is closed along with the activity so it does not outlive its window.
         BwtDataTask.DismissDialog(pDialog);
     }
@@ -272,6 +281,7 @@ public class FavoritesActivity extends AppCompatActivity implements NavigationVi
                         alertDialog.show();
                     }
                     error.setVisibility(View.VISIBLE);
+                    noFavs.setVisibility(View.GONE);
                     listLayout.setVisibility(View.GONE);
                 }else{
                     error.setVisibility(View.GONE);
@@ -342,6 +352,8 @@ public class FavoritesActivity extends AppCompatActivity implements NavigationVi
             error.setVisibility(View.GONE);
             noFavs.setVisibility(View.VISIBLE);
             listLayout.setVisibility(View.GONE);
+        }else {
+            noFavs.setVisibility(View.GONE);
         }
         // The adapter gets its own copy, so later changes to favPortList do not change the rows on
         // screen.
