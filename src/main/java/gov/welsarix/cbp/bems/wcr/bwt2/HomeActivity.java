@@ -181,13 +181,13 @@ public class HomeActivity extends Activity implements LocationListener {
         FontManager.markAsIconContainer(findViewById(R.id.planicon), iconFont);
         FontManager.markAsIconContainer(findViewById(R.id.settingsicon), iconFont);
 
+        mGeofenceList = new ArrayList<Geofence>();
+        // Built before initGoogleAPIClient() may request updates with it
+        mLocationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 1000 * 60) // 1 minute
+                .setMinUpdateIntervalMillis(1000 * 60) // 1 minute, in milliseconds
+                .build();
         // Setup runs only on a fresh launch, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            mGeofenceList = new ArrayList<Geofence>();
-            // Built before initGoogleAPIClient() may request updates with it
-            mLocationRequest = new LocationRequest.Builder(LocationRequest.PRIORITY_HIGH_ACCURACY, 1000 * 60) // 1 minute
-                    .setMinUpdateIntervalMillis(1000 * 60) // 1 minute, in milliseconds
-                    .build();
             // Skipped when the GPS setting is "no". checkLocationPermission returns false after
             // starting a permission request. In that case initialization happens later in
             // onRequestPermissionsResult.
@@ -431,7 +431,7 @@ public class HomeActivity extends Activity implements LocationListener {
         } catch (Exception e) {
         }
 
-        String strStartTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date());
+        String strStartTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(new Date());
 
         if (lastVersionCheckDatePref != null) {
             // Without a saved check date, daysElapsed keeps its previous value, which is 0 on a
@@ -654,7 +654,7 @@ public class HomeActivity extends Activity implements LocationListener {
 
                         // Written once per item, so the saved time is the moment the last geofence
                         // was built. onCreate reads it to decide on a rebuild.
-                        String strStartTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date());
+                        String strStartTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(new Date());
                         SharedPreferences.Editor editor = sharedPref.edit();
                         editor.putString("geofenceCreated", strStartTime);
                         editor.commit();
@@ -758,7 +758,7 @@ public class HomeActivity extends Activity implements LocationListener {
                     editor.putInt("updateDuration", updateDuration);
                     editor.commit();
 
-                    String strStartTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss").format(new Date());
+                    String strStartTime = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(new Date());
                     editor.putString("lastVersionCheckDate", strStartTime);
                     editor.commit();
 
