@@ -4,14 +4,18 @@ package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 public class FusedLocationProviderClient {
     private final Context context;
+    private final Map<LocationCallback, android.location.LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
         this.context = context;
@@ -29,11 +33,23 @@ public class FusedLocationProviderClient {
      * LocationResult, at most once per the request's minimum update interval.
      */
     public void requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
-        DeviceLocation.listen(context, request.getMinUpdateIntervalMillis(), new android.location.LocationListener() {
+        android.location.LocationListener listener = new android.location.LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
             }
-        }, looper);
+        };
+        listeners.put(callback, listener);
+        DeviceLocation.listen(context, request.getMinUpdateIntervalMillis(), listener, looper);
+    }
+
+    /**
+     * The callback gets no more locations.
+     */
+    public void removeLocationUpdates(LocationCallback callback) {
+        android.location.LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            context.getSystemService(LocationManager.class).removeUpdates(listener);
+        }
     }
 }

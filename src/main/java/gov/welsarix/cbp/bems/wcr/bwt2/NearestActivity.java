@@ -134,6 +134,8 @@ public class NearestActivity extends AppCompatActivity
     private LinearLayoutManager mLinearLayoutManager;
     private FusedLocationProviderClient mFusedLocationClient;
     private boolean permissionGranted = false;
+    private boolean mapClickListenerAdded = false;
+    private boolean scrollListenerAdded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,7 +190,7 @@ public class NearestActivity extends AppCompatActivity
         });
 
         // Location work starts only when Play services is available, the GPS setting is not "no"
-        // and fine permission is already held.
+        // and fine permission is held, now or once granted (onRequestPermissionsResult).
         if (checkPlayServices() && !"no".equals(sharedPref.getString("gpsaccess", ""))) {
 
             //Check to see if location permission is granted
@@ -317,6 +319,15 @@ public class NearestActivity extends AppCompatActivity
             }
         } else {
             return true;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initGoogleAPIClient();
         }
     }
 
@@ -523,6 +534,8 @@ public class NearestActivity extends AppCompatActivity
     }
 
     private void setRecyclerViewScrollListener() {
+        if (scrollListenerAdded) return;
+        scrollListenerAdded = true;
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -578,6 +591,9 @@ public class NearestActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
+        if (mFusedLocationClient != null && mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         super.onDestroy();
     }
 
@@ -832,6 +848,9 @@ public class NearestActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(String json) {
             if(json == null || json.isEmpty()) {
+                if(progressDialog != null && progressDialog.isShowing()){
+                    progressDialog.dismiss();
+                }
                 if(!Utility.getNetworkInfo(getApplicationContext())){
                     if(Utility.isAirplaneModeOn(getApplicationContext())){
                         if(alertDialog != null && alertDialog.isShowing()){
@@ -909,7 +928,7 @@ public class NearestActivity extends AppCompatActivity
                     // serial executor, and LongOperation is queued first in onCreate, so its
                     // result is posted to the main thread before this task's background step
                     // starts.
-                    for(Port portInfo: ports) {
+                    if(ports != null) for(Port portInfo: ports) {
                         if(portInfo.getPortNumber().equals(nearest.getPortCode())) {
                             portInfo.setLatitude(nearest.getLatitude());
                             portInfo.setLongitude(nearest.getLongitude());
@@ -946,13 +965,16 @@ public class NearestActivity extends AppCompatActivity
                 }
                 // Clears the popup on any map tap. Returning false leaves the click unconsumed so
                 // other map handlers still receive it.
-                GesturesUtils.getGestures(mapView).addOnMapClickListener(new OnMapClickListener() {
-                    @Override
-                    public boolean onMapClick(@NotNull Point point) {
-                        mapView.getViewAnnotationManager().removeAllViewAnnotations();
-                        return false;
-                    }
-                });
+                if(!mapClickListenerAdded) {
+                    mapClickListenerAdded = true;
+                    GesturesUtils.getGestures(mapView).addOnMapClickListener(new OnMapClickListener() {
+                        @Override
+                        public boolean onMapClick(@NotNull Point point) {
+                            mapView.getViewAnnotationManager().removeAllViewAnnotations();
+                            return false;
+                        }
+                    });
+                }
 
                 // The style is reloaded for every result, and pins are added only after it has
                 // loaded.
