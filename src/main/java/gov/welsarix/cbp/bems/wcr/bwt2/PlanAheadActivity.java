@@ -51,6 +51,7 @@ public class PlanAheadActivity extends AppCompatActivity implements NavigationVi
     LinearLayout chartLayout;
     PortListAdapter portListAdapter;
     ProgressDialog pDialog;
+    int trendRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,10 +156,14 @@ public class PlanAheadActivity extends AppCompatActivity implements NavigationVi
         trendLayout.setVisibility(View.VISIBLE);
         chartLayout.removeAllViews();
         trendTitle.setText(getResources().getString(R.string.portsdetails_trend_loading));
+        final int request = ++trendRequest;
 
         OnTrendDataTaskCompleted listener = new OnTrendDataTaskCompleted() {
             @Override
             public void onTrendDataTaskCompleted(String trendJson) {
+                if (request != trendRequest) {
+                    return;
+                }
                 if (trendJson == null || trendJson.length() < 10) {
                     trendTitle.setText(portName + "\n" + getResources().getString(R.string.portsdetails_no_trend));
                     return;
