@@ -103,8 +103,8 @@ public class PortDetailTabActivity extends AppCompatActivity
      */
     static int noTrendDataCount = 0;
     /**
-     * Number of onPause calls so far. onResume and onPause use it to tell the first start, which
-     * onCreate already handled, from later returns to this screen.
+     * Number of onPause calls so far. onResume uses it to tell the first start, which onCreate
+     * already handled, from later returns to this screen.
      */
     int count = 0;
 
@@ -122,6 +122,7 @@ public class PortDetailTabActivity extends AppCompatActivity
         // writes synchronously, so the key is gone before the fragments below are created.
         editor.putString("trendjson",null);
         editor.commit();
+        noTrendDataCount = 0;
         DummyFragment.alertDialog = null;
         final Toolbar toolbar = findViewById(R.id.toolbar);
         ((AppBarLayout.LayoutParams) toolbar.getLayoutParams()).setScrollFlags(0);
@@ -245,11 +246,8 @@ public class PortDetailTabActivity extends AppCompatActivity
     protected void onPause() 
     {
         super.onPause();
-        // The first pause leaves the receiver registered. From the second pause on, every pause
-        // unregisters it and the following onResume registers it again.
-        if (count > 0) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
-        }
+        // Every pause unregisters the receiver, and the following onResume registers it again.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         count++;
         // Cleared on every pause, so the flag never stays true past one resume cycle.
         activityResuming = false;
@@ -572,11 +570,12 @@ public class PortDetailTabActivity extends AppCompatActivity
         int color;
 
         public DummyFragment() {
+            this.color = Color.WHITE;
         }
 
         /**
          * The system recreates fragments through the no-argument constructor. After recreation,
-         * color is therefore 0, which is fully transparent, not the value passed here.
+         * color is therefore the white set there, not the value passed here.
          */
         public DummyFragment(int color) 
         {
@@ -947,10 +946,10 @@ public class PortDetailTabActivity extends AppCompatActivity
 
             PortDetailTabActivity context = (PortDetailTabActivity) getActivity();
             trendViewModel =  new ViewModelProvider(context).get(TrendViewModel.class);
-            // The callback observes with the activity as lifecycle owner, so it follows the
-            // activity's lifecycle rather than this fragment's view. The index check adds the
-            // chart to its layout only once, however often new trend data arrives.
-            trendViewModel.getTrendData().observe(context, s -> {
+            // The callback observes with this fragment's view as lifecycle owner, so it is removed
+            // when the view is destroyed. The index check adds the chart to its layout only once,
+            // however often new trend data arrives.
+            trendViewModel.getTrendData().observe(getViewLifecycleOwner(), s -> {
                 if (chartLayout.indexOfChild(chart) == -1) {
                     chartLayout.addView(chart);
                 }
@@ -1257,9 +1256,9 @@ public class PortDetailTabActivity extends AppCompatActivity
 
             if (!updateWaitNo.equals("")) {
                 if (Integer.parseInt(updateWaitNo) < 10)
-                    curWaitValue.setText("< 10 min");
+                    curWaitValue.setText("< 10 " + getResources().getString(R.string.minutes_abbrev));
                 else
-                    curWaitValue.setText(updateWaitNo + " min");
+                    curWaitValue.setText(updateWaitNo + getResources().getString(R.string.minutes_abbrev));
 
                 String color = getWaitColor(updateWaitNo);
 

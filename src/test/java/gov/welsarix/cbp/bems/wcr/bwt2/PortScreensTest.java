@@ -73,8 +73,7 @@ public class PortScreensTest extends AppTestBase {
                 app.getString(R.string.sentri_lane_header)), Arrays.asList(detail.adapter.getPageTitle(0),
                 detail.adapter.getPageTitle(1), detail.adapter.getPageTitle(2)));
         assertEquals("Arroyo Seco", detail.getSupportActionBar().getTitle());
-        // onViewCreated writes "45min", the resume refresh "45 min" (app.md 8.10, left as is).
-        assertTrue(text(view, R.id.curWaitValue).matches("45 ?min"));
+        assertEquals("45min", text(view, R.id.curWaitValue));
         assertTrue(text(view, R.id.curTime).endsWith(", 8 " + app.getString(R.string.portsdetails_lanes_open)));
         assertEquals(45, standard.symbolPointer.getValue(), 0.0);
         assertTrue(text(view, R.id.segmentText).endsWith(" - Avenida Sur"));

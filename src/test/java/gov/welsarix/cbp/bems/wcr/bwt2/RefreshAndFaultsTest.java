@@ -49,20 +49,20 @@ public class RefreshAndFaultsTest extends AppTestBase {
         PortDetailTabActivity detail = open(lastStarted());
         waitFor(() -> tab(detail, "Standard") != null);
         TextView wait = tab(detail, "Standard").curWaitValue;
-        assertEquals("95 min", wait.getText().toString());
+        assertEquals("95min", wait.getText().toString());
 
         opened.pause().resume();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(BwtDataService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(BwtDataService.class, service).create().get().onHandleIntent(service);
-        waitFor(() -> wait.getText().toString().equals("15 min"));
+        waitFor(() -> wait.getText().toString().equals("15min"));
 
         String feed = prefs().getString("bwtjson", null);
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(PortDetailTabActivity.BwtDataReceiver.PROCESS_RESPONSE)
                 .addCategory(Intent.CATEGORY_DEFAULT).putExtra(BwtDataService.RESPONSE_MESSAGE, ""));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(feed, prefs().getString("bwtjson", null));
-        assertEquals("15 min", wait.getText().toString());
+        assertEquals("15min", wait.getText().toString());
         opened.recreate();
     }
 
