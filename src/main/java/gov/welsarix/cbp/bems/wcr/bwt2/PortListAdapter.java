@@ -250,6 +250,7 @@ public class PortListAdapter extends ArrayAdapter {
 					// Both lanesOpen and delayMinutes must be non-empty before parsing. A value
 					// that is non-empty but not an integer, such as " 5" or "n/a", makes
 					// Integer.parseInt throw NumberFormatException out of getView.
+					clearLane(viewHolder.stdLnsVal, viewHolder.stdDelay, viewHolder.stdBar, viewHolder.stdUpdTime, port.getPassengerVehicleLanes().getStandardLanes().getUpdateTime());
 					if(!port.getPassengerVehicleLanes().getStandardLanes().getLanesOpen().equals("") && !port.getPassengerVehicleLanes().getStandardLanes().getDelayMinutes().equals("")) {
 						int stdLns = Integer.parseInt(port.getPassengerVehicleLanes().getStandardLanes().getLanesOpen());
 						int stdDly = Integer.parseInt(port.getPassengerVehicleLanes().getStandardLanes().getDelayMinutes());
@@ -330,6 +331,7 @@ public class PortListAdapter extends ArrayAdapter {
 					
 				} else {
 				
+					clearLane(viewHolder.fastNexSenLnsVal, viewHolder.fastNexSenDelay, viewHolder.fastNexSenBar, viewHolder.fastNexSenUpdTime, port.getPassengerVehicleLanes().getNexusSentriLanes().getUpdateTime());
 					if(!port.getPassengerVehicleLanes().getNexusSentriLanes().getLanesOpen().equals("") && !port.getPassengerVehicleLanes().getNexusSentriLanes().getDelayMinutes().equals("")) {
 						int fstSenNexLns = Integer.parseInt(port.getPassengerVehicleLanes().getNexusSentriLanes().getLanesOpen());
 						int fstSenNexDly = Integer.parseInt(port.getPassengerVehicleLanes().getNexusSentriLanes().getDelayMinutes());
@@ -391,6 +393,7 @@ public class PortListAdapter extends ArrayAdapter {
 					
 				} else {
 				
+					clearLane(viewHolder.readyLnsVal, viewHolder.readyDelay, viewHolder.readyBar, viewHolder.readyUpdTime, port.getPassengerVehicleLanes().getReadyLanes().getUpdateTime());
 					if(!port.getPassengerVehicleLanes().getReadyLanes().getLanesOpen().equals("") && !port.getPassengerVehicleLanes().getReadyLanes().getDelayMinutes().equals("")) {
 						int readyLns = Integer.parseInt(port.getPassengerVehicleLanes().getReadyLanes().getLanesOpen());
 						int readyDly = Integer.parseInt(port.getPassengerVehicleLanes().getReadyLanes().getDelayMinutes());
@@ -461,6 +464,7 @@ public class PortListAdapter extends ArrayAdapter {
 					
 				} else {				
 				
+					clearLane(viewHolder.stdLnsVal, viewHolder.stdDelay, viewHolder.stdBar, viewHolder.stdUpdTime, port.getCommercialVehicleLanes().getStandardLanes().getUpdateTime());
 					if(!port.getCommercialVehicleLanes().getStandardLanes().getLanesOpen().equals("") && !port.getCommercialVehicleLanes().getStandardLanes().getDelayMinutes().equals("")) {
 						int standardLns = Integer.parseInt(port.getCommercialVehicleLanes().getStandardLanes().getLanesOpen());
 						int standardDly = Integer.parseInt(port.getCommercialVehicleLanes().getStandardLanes().getDelayMinutes());
@@ -525,6 +529,7 @@ public class PortListAdapter extends ArrayAdapter {
 					viewHolder.fastNexSenUpdTime.setVisibility(View.VISIBLE);
 					
 				} else{				
+					clearLane(viewHolder.fastNexSenLnsVal, viewHolder.fastNexSenDelay, viewHolder.fastNexSenBar, viewHolder.fastNexSenUpdTime, port.getCommercialVehicleLanes().getFastLanes().getUpdateTime());
 					if(!port.getCommercialVehicleLanes().getFastLanes().getLanesOpen().equals("") && !port.getCommercialVehicleLanes().getFastLanes().getDelayMinutes().equals("")) {
 						int fastLns = Integer.parseInt(port.getCommercialVehicleLanes().getFastLanes().getLanesOpen());
 						int fastDly = Integer.parseInt(port.getCommercialVehicleLanes().getFastLanes().getDelayMinutes());
@@ -593,6 +598,7 @@ public class PortListAdapter extends ArrayAdapter {
 					
 				} else {				
 				
+					clearLane(viewHolder.stdLnsVal, viewHolder.stdDelay, viewHolder.stdBar, viewHolder.stdUpdTime, port.getPedestrianLanes().getStandardLanes().getUpdateTime());
 					if(!port.getPedestrianLanes().getStandardLanes().getLanesOpen().equals("") && !port.getPedestrianLanes().getStandardLanes().getDelayMinutes().equals("")) {
 						int standardLns = Integer.parseInt(port.getPedestrianLanes().getStandardLanes().getLanesOpen());
 						int standardDly = Integer.parseInt(port.getPedestrianLanes().getStandardLanes().getDelayMinutes());
@@ -656,6 +662,7 @@ public class PortListAdapter extends ArrayAdapter {
 					
 				} else{			
 					
+					clearLane(viewHolder.readyLnsVal, viewHolder.readyDelay, viewHolder.readyBar, viewHolder.readyUpdTime, port.getPedestrianLanes().getReadyLanes().getUpdateTime());
 					if(!port.getPedestrianLanes().getReadyLanes().getLanesOpen().equals("") && !port.getPedestrianLanes().getReadyLanes().getDelayMinutes().equals("")) {
 						int readyLns = Integer.parseInt(port.getPedestrianLanes().getReadyLanes().getLanesOpen());
 						int readyDly = Integer.parseInt(port.getPedestrianLanes().getReadyLanes().getDelayMinutes());
@@ -766,6 +773,19 @@ public class PortListAdapter extends ArrayAdapter {
 		// Without this call the ListView keeps drawing the old count and rows after list has been
 		// rewritten.
 		notifyDataSetChanged();
+	}
+
+	/**
+	 * Clears what a recycled row may still show of an earlier port's open lane: the lane count,
+	 * the delay text and colours. The update time is the new port's.
+	 */
+	private void clearLane(TextView lnsVal, TextView delay, TextView bar, TextView updTime, String updateTime) {
+		lnsVal.setVisibility(View.GONE);
+		delay.setText("");
+		delay.setBackgroundColor(Color.TRANSPARENT);
+		bar.setBackgroundColor(Color.TRANSPARENT);
+		updTime.setText(updateTime);
+		updTime.setVisibility(View.VISIBLE);
 	}
 
 	/**
