@@ -192,6 +192,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
             mNavigate.setPaintFlags(mNavigate.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             mNavigate.setOnClickListener(this);
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
 
 
             unpublishedPortNavigate.setPaintFlags(unpublishedPortNavigate.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -313,6 +314,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
 
             // Each bind starts a new request. AsyncTask.execute queues tasks on its shared serial
             // executor, so requests from many rows run one after another.
+            mDistance.setText("");
+            unpublishedPortDistance.setText("");
             MapboxDistance mapboxDistance = new MapboxDistance();
             mapboxDistance.execute(mapboxApiUrl);
 
@@ -366,6 +369,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                             std.setVisibility(View.VISIBLE);
 
                             // if lanes are closed or update pending, don't display the standard lane information
+                            clearLane(stdLnsVal, stdDelay, stdBar, stdUpdTime, mPort.getPassengerVehicleLanes().getStandardLanes().getUpdateTime());
                             if (povMessageOpStatus.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 stdDelay.setText(context.getResources().getString(R.string.closed));
                                 // A color of 0 is fully transparent, which clears the delay colors
@@ -453,6 +457,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
 
                             // Same closed, pending and open handling as the standard row, applied
                             // to the middle row's views.
+                            clearLane(fastNexSenLnsVal, fastNexSenDelay, fastNexSenBar, fastNexSenUpdTime, mPort.getPassengerVehicleLanes().getNexusSentriLanes().getUpdateTime());
                             if (povMessageOpStatusFast.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 fastNexSenDelay.setText(context.getResources().getString(R.string.closed));
                                 fastNexSenDelay.setBackgroundColor(0);
@@ -515,6 +520,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                         if (!povMessageOpStatusReady.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_na))) {
                             ready.setVisibility(View.VISIBLE);
 
+                            clearLane(readyLnsVal, readyDelay, readyBar, readyUpdTime, mPort.getPassengerVehicleLanes().getReadyLanes().getUpdateTime());
                             if (povMessageOpStatusReady.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 readyDelay.setText(context.getResources().getString(R.string.closed));
                                 readyDelay.setBackgroundColor(0);
@@ -582,6 +588,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                             std.setVisibility(View.VISIBLE);
 
                             // if lanes are closed or update pending, don't display the standard lane information
+                            clearLane(stdLnsVal, stdDelay, stdBar, stdUpdTime, mPort.getCommercialVehicleLanes().getStandardLanes().getUpdateTime());
                             if (covMessageOpStatus.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 stdDelay.setText(context.getResources().getString(R.string.closed));
                                 stdDelay.setBackgroundColor(0);
@@ -645,6 +652,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                             // The label is always fast_lane here, whatever the border.
                             fastNexSenLbl.setText(context.getResources().getString(R.string.fast_lane) + " ");
 
+                            clearLane(fastNexSenLnsVal, fastNexSenDelay, fastNexSenBar, fastNexSenUpdTime, mPort.getCommercialVehicleLanes().getFastLanes().getUpdateTime());
                             if (covMessageOpStatusFast.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 fastNexSenDelay.setText(context.getResources().getString(R.string.closed));
                                 fastNexSenDelay.setBackgroundColor(0);
@@ -722,6 +730,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                             std.setVisibility(View.VISIBLE);
 
                             // if lanes are closed or update pending, don't display the standard lane information
+                            clearLane(stdLnsVal, stdDelay, stdBar, stdUpdTime, mPort.getPedestrianLanes().getStandardLanes().getUpdateTime());
                             if (pedMessageOpStatus.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 stdDelay.setText(context.getResources().getString(R.string.closed));
                                 stdDelay.setBackgroundColor(0);
@@ -792,6 +801,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                         if (!pedMessageOpStatusReady.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_na))) {
                             ready.setVisibility(View.VISIBLE);
 
+                            clearLane(readyLnsVal, readyDelay, readyBar, readyUpdTime, mPort.getPedestrianLanes().getReadyLanes().getUpdateTime());
                             if (pedMessageOpStatusReady.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 readyDelay.setText(context.getResources().getString(R.string.closed));
                                 readyDelay.setBackgroundColor(0);
@@ -854,6 +864,19 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                 layout1.setVisibility(View.GONE);
             }
 
+        }
+
+        /**
+         * Clears what a recycled holder may still show of an earlier port's lane: the lane count,
+         * the delay text and colours. The update time is the new port's.
+         */
+        private void clearLane(TextView lnsVal, TextView delay, TextView bar, TextView updTime, String updateTime) {
+            lnsVal.setVisibility(View.GONE);
+            delay.setText("");
+            delay.setBackgroundColor(Color.TRANSPARENT);
+            bar.setBackgroundColor(Color.TRANSPARENT);
+            updTime.setText(updateTime);
+            updTime.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -926,6 +949,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
          */
         private class MapboxDistance extends AsyncTask<String, Void, String> {
             ProgressDialog progressDialog;
+            private final Port requestPort = mPort;
 
             @Override
             protected void onPreExecute() {
@@ -975,8 +999,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
 
             @Override
             protected void onPostExecute(String response) {
-                if (response == null) {
-                    // the request failed, so there is no distance to show
+                if (response == null || requestPort != mPort) {
+                    // the request failed or the holder now shows another port, so there is no distance to show
                     return;
                 }
 
