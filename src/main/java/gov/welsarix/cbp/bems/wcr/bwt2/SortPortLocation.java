@@ -37,11 +37,10 @@ public class SortPortLocation implements Comparator<PortLocation> {
         double lat2 = o2.latLng.latitude;
         double lon2 = o2.latLng.longitude;
 
-        // Distances are in metres. A nearer o1 gives a negative result. The difference is
-        // truncated to int, so ports whose distances differ by less than one metre compare as
-        // equal. For example, 1200.7 - 850.2 = 350.5 becomes 350.
-        return (int) (distance(currentLoc.latitude, currentLoc.longitude, lat1, lon1)
-        - distance(currentLoc.latitude, currentLoc.longitude, lat2, lon2));
+        // Distances are in metres. A nearer o1 gives a negative result. The distances are
+        // compared exactly, so ports compare as equal only when their distances are equal.
+        return Double.compare(distance(currentLoc.latitude, currentLoc.longitude, lat1, lon1),
+        distance(currentLoc.latitude, currentLoc.longitude, lat2, lon2));
 
     }
 
