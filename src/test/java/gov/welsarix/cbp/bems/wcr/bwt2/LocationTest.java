@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -156,6 +157,19 @@ public class LocationTest extends AppTestBase {
         assertEquals("https://example.org/crossings/willow-trail", lastStarted().getStringExtra("url"));
         near.findViewById(R.id.reloadPage).performClick();
         assertEquals(NearestActivity.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void nearestStartsWhenLocationIsGrantedAtThePrompt() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        moveTo(49.05, -97.2385);
+        NearestActivity near = Robolectric.buildActivity(NearestActivity.class).setup().get();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(near).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        near.onRequestPermissionsResult(NearestActivity.MY_PERMISSIONS_REQUEST_LOCATION,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> pins(near) != null && pins(near).getAnnotations().size() == 3);
     }
 
     @Test

@@ -25,6 +25,7 @@ import gov.welsarix.cbp.bems.wcr.bwt2.models.Port;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +62,19 @@ public class PortScreensTest extends AppTestBase {
         Intent detail = lastStarted();
         assertEquals(PortDetailTabActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("990103", detail.getStringExtra("EXTRA_MESSAGE"));
+    }
+
+    @Test
+    public void recycledRowClearsLaneWithoutDelay() {
+        ListView list = openList("canada").listView;
+        View row = list.getAdapter().getView(0, null, list);
+        assertFalse(text(row, R.id.stdDelay).isEmpty());
+
+        Port next = (Port) list.getAdapter().getItem(1);
+        next.getPassengerVehicleLanes().getStandardLanes().setDelayMinutes("");
+        assertEquals(row, list.getAdapter().getView(1, row, list));
+        assertEquals("", text(row, R.id.stdDelay));
+        assertEquals(View.GONE, row.findViewById(R.id.stdLnsVal).getVisibility());
     }
 
     @Test
@@ -115,6 +129,19 @@ public class PortScreensTest extends AppTestBase {
         fav.performClick();
         assertTrue(Utility.getFavorites(app).isEmpty());
         assertEquals(app.getString(R.string.fa_star_o), text(view, R.id.favicon));
+    }
+
+    @Test
+    public void favoriteAddedElsewhereHidesNoFavoritesMessage() {
+        signedIn("pov");
+        ActivityController<FavoritesActivity> controller = Robolectric.buildActivity(FavoritesActivity.class).setup();
+        FavoritesActivity screen = controller.get();
+        waitFor(() -> screen.noFavs.getVisibility() == View.VISIBLE);
+
+        Utility.addFavorite(app, "990101");
+        controller.pause().resume();
+        waitFor(() -> screen.listView.getAdapter() != null && screen.listView.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, screen.noFavs.getVisibility());
     }
 
     @Test
