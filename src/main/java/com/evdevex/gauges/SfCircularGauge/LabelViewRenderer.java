@@ -92,13 +92,13 @@ public class LabelViewRenderer extends FrameLayout {
             // LabelOffset) and then radiusFactor. A base of 200, label width 40, offset 0.1 and
             // factor 1 give 162.
             if (labelHeight > fixedValue) {
-                if (gauge.GaugeType_2 == GaugeType.North) {
+                if (gauge.gaugeType == GaugeType.North) {
                     radius = Math.min(hei, height) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue - (cs.rimWidth / 2) - (radius * Math.sin(angle)));
 
-                } else if (gauge.GaugeType_2 == GaugeType.West) {
+                } else if (gauge.gaugeType == GaugeType.West) {
 
                     radius = Math.min(width, labelHeight) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
@@ -106,7 +106,7 @@ public class LabelViewRenderer extends FrameLayout {
 
                     l_X_Pos = (float) (fixedValue + (cs.rimWidth / 2) - widthOfLabels / 2 + (labelHeight - widthOfLabels / 2) / 2 - radius * Math.sin(angle));
 
-                } else if (gauge.GaugeType_2 == GaugeType.East) {
+                } else if (gauge.gaugeType == GaugeType.East) {
 
                     radius = Math.min(width, labelHeight) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
@@ -118,27 +118,27 @@ public class LabelViewRenderer extends FrameLayout {
                         l_X_Pos = (float) (fixedValue - widthOfLabels / 2 - (labelHeight - widthOfLabels / 2) / 2 - radius * Math.sin(angle));
 
 
-                } else if (gauge.GaugeType_2 == GaugeType.South) {
+                } else if (gauge.gaugeType == GaugeType.South) {
                     radius = Math.min(hei, labelHeight) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue - widthOfLabels / 2 - radius * Math.sin(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.NorthEast) {
+                } else if (gauge.gaugeType == GaugeType.NorthEast) {
                     radius = Math.min(width, height) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue - widthOfLabels / 2 - (hei - widthOfLabels / 2) - radius * Math.sin(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.NorthWest) {
+                } else if (gauge.gaugeType == GaugeType.NorthWest) {
                     radius = Math.min(width, height) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (width - widthOfLabels / 2 - radius * Math.sin(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.SouthEast) {
+                } else if (gauge.gaugeType == GaugeType.SouthEast) {
                     radius = Math.min(width, height) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue - widthOfLabels / 2 - (hei - widthOfLabels / 2) - radius * Math.sin(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.SouthWest) {
+                } else if (gauge.gaugeType == GaugeType.SouthWest) {
                     radius = Math.min(width, height) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
@@ -156,13 +156,13 @@ public class LabelViewRenderer extends FrameLayout {
                 }
                 // The y pass recomputes the same radius per gauge type before adding
                 // radius·cos(angle).
-                if (gauge.GaugeType_2 == GaugeType.North) {
+                if (gauge.gaugeType == GaugeType.North) {
                     radius = Math.min(hei, height) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_Y_Pos = (float) (labelHeight + (hei / 2) + radius * Math.cos(angle));
 
-                } else if (gauge.GaugeType_2 == GaugeType.West) {
+                } else if (gauge.gaugeType == GaugeType.West) {
                     radius = Math.min(width, labelHeight) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
@@ -171,32 +171,32 @@ public class LabelViewRenderer extends FrameLayout {
                     } else
                         l_Y_Pos = (float) (widthOfLabels / 2 + labelHeight + radius * Math.cos(angle));
 
-                } else if (gauge.GaugeType_2 == GaugeType.East) {
+                } else if (gauge.gaugeType == GaugeType.East) {
                     radius = Math.min(width, labelHeight) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_Y_Pos = (float) (labelHeight - cs.rimWidth / 2 + widthOfLabels / 2 + radius * Math.cos(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.South) {
+                } else if (gauge.gaugeType == GaugeType.South) {
                     radius = Math.min(hei, labelHeight) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_Y_Pos = (float) (widthOfLabels / 2 + labelHeight - hei / 2 + radius * Math.cos(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.NorthEast) {
+                } else if (gauge.gaugeType == GaugeType.NorthEast) {
                     radius = Math.min(width, height) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_Y_Pos = (float) (labelHeight + hei + radius * Math.cos(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.NorthWest) {
+                } else if (gauge.gaugeType == GaugeType.NorthWest) {
                     radius = Math.min(width, height) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_Y_Pos = (float) (labelHeight + hei + radius * Math.cos(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.SouthEast) {
+                } else if (gauge.gaugeType == GaugeType.SouthEast) {
                     radius = Math.min(width, height) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_Y_Pos = (float) (labelHeight - (hei - widthOfLabels / 2) + radius * Math.cos(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.SouthWest) {
+                } else if (gauge.gaugeType == GaugeType.SouthWest) {
                     radius = Math.min(width, height) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
@@ -215,52 +215,52 @@ public class LabelViewRenderer extends FrameLayout {
 
 
             } else {
-                if (gauge.GaugeType_2 == GaugeType.North) {
+                if (gauge.gaugeType == GaugeType.North) {
                     radius = Math.min(height, hei) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue - widthOfLabels / 2 - radius * Math.sin(angle));
                     l_Y_Pos = (float) (labelHeight + labelHeight - widthOfLabels / 2 + cs.rimWidth / 2 + radius * Math.cos(angle));
 
-                } else if (gauge.GaugeType_2 == GaugeType.West) {
+                } else if (gauge.gaugeType == GaugeType.West) {
                     radius = Math.min(wid, width) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue + (cs.rimWidth / 2) - widthOfLabels / 2 + (labelHeight - widthOfLabels / 2) / 2 - radius * Math.sin(angle));
                     l_Y_Pos = (float) (radius * Math.cos(angle) + labelHeight);
 
-                } else if (gauge.GaugeType_2 == GaugeType.East) {
+                } else if (gauge.gaugeType == GaugeType.East) {
                     radius = Math.min(wid, width) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue - widthOfLabels / 2 - (labelHeight - widthOfLabels / 2) / 2 - radius * Math.sin(angle));
                     l_Y_Pos = (float) (radius * Math.cos(angle) + labelHeight);
 
-                } else if (gauge.GaugeType_2 == GaugeType.South) {
+                } else if (gauge.gaugeType == GaugeType.South) {
                     radius = Math.min(height, hei) - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue - radius * Math.sin(angle));
                     l_Y_Pos = (float) (labelHeight - labelHeight + widthOfLabels / 2 + radius * Math.cos(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.NorthEast) {
+                } else if (gauge.gaugeType == GaugeType.NorthEast) {
                     radius = height - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue - labelHeight - radius * Math.sin(angle));
                     l_Y_Pos = (float) (radius * Math.cos(angle) + height);
-                } else if (gauge.GaugeType_2 == GaugeType.NorthWest) {
+                } else if (gauge.gaugeType == GaugeType.NorthWest) {
                     radius = height - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue + labelHeight - widthOfLabels / 2 - radius * Math.sin(angle));
                     l_Y_Pos = (float) (radius * Math.cos(angle) + height);
-                } else if (gauge.GaugeType_2 == GaugeType.SouthEast) {
+                } else if (gauge.gaugeType == GaugeType.SouthEast) {
                     radius = height - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;
                     l_X_Pos = (float) (fixedValue - labelHeight - radius * Math.sin(angle));
                     l_Y_Pos = (float) (widthOfLabels / 2 + radius * Math.cos(angle));
-                } else if (gauge.GaugeType_2 == GaugeType.SouthWest) {
+                } else if (gauge.gaugeType == GaugeType.SouthWest) {
                     radius = height - widthOfLabels / 2;
                     radius = radius * (1 - cs.LabelOffset);
                     radius = radius * cs.radiusFactor;

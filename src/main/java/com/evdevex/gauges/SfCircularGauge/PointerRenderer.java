@@ -214,7 +214,7 @@ class PointerRenderer extends View {
         // wide. Each GaugeType then moves the pivot away from the view centre to where that layout
         // places the scale's centre.
         if (this.centreY > scaleWidth / 2) {
-            if (mGauge.GaugeType_2 == GaugeType.North) {
+            if (mGauge.gaugeType == GaugeType.North) {
                 pointerEndX = centerX + needleLength * Math.cos(angleForNeedle);
                 pointerEndY = (centerY + centerX / 2) + needleLength * Math.sin(angleForNeedle);
                 startX = centerX;
@@ -234,7 +234,7 @@ class PointerRenderer extends View {
                 rightXPoint = startX - 2 * pointerWidth * Math.cos(angleForNeedle + 90);
                 rightYPoint = startY - 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.West) {
+            } else if (mGauge.gaugeType == GaugeType.West) {
                 // This type recomputes the length from half the height and the full width instead
                 // of using needleLength.
                 lengthFactor = lengthFactor * mCircularScale.radiusFactor * Math.min(scaleHeight / 2, scaleWidth);
@@ -258,7 +258,7 @@ class PointerRenderer extends View {
                 rightXPoint = startX - 2 * pointerWidth * Math.cos(angleForNeedle + 90);
                 rightYPoint = startY - 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.East) {
+            } else if (mGauge.gaugeType == GaugeType.East) {
 
                 lengthFactor = lengthFactor * mCircularScale.radiusFactor * Math.min(this.scaleHeight / 2, this.scaleWidth);
 
@@ -281,7 +281,7 @@ class PointerRenderer extends View {
                 rightXPoint = -(-startX + 2 * pointerWidth * Math.cos(angleForNeedle + 90));
                 rightYPoint = startY - 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.South) {
+            } else if (mGauge.gaugeType == GaugeType.South) {
 
                 pointerEndX = centerX + needleLength * Math.cos(angleForNeedle);
                 pointerEndY = (centerY - centerX / 2) + needleLength * Math.sin(angleForNeedle);
@@ -302,7 +302,7 @@ class PointerRenderer extends View {
                 rightXPoint = startX - 2 * pointerWidth * Math.cos(angleForNeedle + 90);
                 rightYPoint = startY - 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.NorthEast) {
+            } else if (mGauge.gaugeType == GaugeType.NorthEast) {
 
                 // The pivot moves half the width left and down, so with centerX equal to
                 // scaleWidth / 2 it lands on the left edge.
@@ -326,7 +326,7 @@ class PointerRenderer extends View {
                 rightXPoint = -(startX - 2 * pointerWidth * Math.cos(angleForNeedle + 90));
                 rightYPoint = startY + 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.NorthWest) {
+            } else if (mGauge.gaugeType == GaugeType.NorthWest) {
 
                 pointerEndX = (centerX + this.scaleWidth / 2) + needleLength * 2 * Math.cos(angleForNeedle);
                 pointerEndY = (centerY + this.scaleWidth / 2) + needleLength * 2 * Math.sin(angleForNeedle);
@@ -347,7 +347,7 @@ class PointerRenderer extends View {
                 rightXPoint = startX + 2 * pointerWidth * Math.cos(angleForNeedle + 90);
                 rightYPoint = startY + 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.SouthEast) {
+            } else if (mGauge.gaugeType == GaugeType.SouthEast) {
 
                 pointerEndX = (centerX - this.scaleWidth / 2) + needleLength * 2 * Math.cos(angleForNeedle);
                 pointerEndY = (centerY - this.scaleWidth / 2) + needleLength * 2 * Math.sin(angleForNeedle);
@@ -368,7 +368,7 @@ class PointerRenderer extends View {
                 rightXPoint = -(startX - 2 * pointerWidth * Math.cos(angleForNeedle + 90));
                 rightYPoint = startY + 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.SouthWest) {
+            } else if (mGauge.gaugeType == GaugeType.SouthWest) {
 
                 pointerEndX = (centerX + this.scaleWidth / 2) + needleLength * 2 * Math.cos(angleForNeedle);
                 pointerEndY = (centerY - this.scaleWidth / 2) + needleLength * 2 * Math.sin(angleForNeedle);
@@ -411,7 +411,7 @@ class PointerRenderer extends View {
                 rightYPoint = startY - 2 * pointerWidth * Math.sin(angleForNeedle + 90);
             }
         } else {
-            if (mGauge.GaugeType_2 == GaugeType.North) {
+            if (mGauge.gaugeType == GaugeType.North) {
 
                 // The wide-view half layouts use the full height and half the width as their
                 // radius limit.
@@ -438,7 +438,7 @@ class PointerRenderer extends View {
                 rightXPoint = startX + 2 * pointerWidth * Math.cos(angleForNeedle + 90);
                 rightYPoint = startY + 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.West) {
+            } else if (mGauge.gaugeType == GaugeType.West) {
 
                 lengthFactor = lengthFactor * mCircularScale.radiusFactor * Math.min(this.scaleHeight / 2, this.scaleWidth);
 
@@ -461,7 +461,7 @@ class PointerRenderer extends View {
                 rightXPoint = startX - 2 * pointerWidth * Math.cos(angleForNeedle + 90);
                 rightYPoint = startY - 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.East) {
+            } else if (mGauge.gaugeType == GaugeType.East) {
 
                 lengthFactor = lengthFactor * mCircularScale.radiusFactor * Math.min(this.scaleHeight / 2, this.scaleWidth);
 
@@ -484,7 +484,7 @@ class PointerRenderer extends View {
                 rightXPoint = -(-startX + 2 * pointerWidth * Math.cos(angleForNeedle + 90));
                 rightYPoint = startY - 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.South) {
+            } else if (mGauge.gaugeType == GaugeType.South) {
 
                 lengthFactor = lengthFactor * mCircularScale.radiusFactor * Math.min(this.scaleHeight, this.scaleWidth / 2);
 
@@ -508,7 +508,7 @@ class PointerRenderer extends View {
                 rightXPoint = startX + 2 * pointerWidth * Math.cos(angleForNeedle + 90);
                 rightYPoint = startY + 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.NorthEast) {
+            } else if (mGauge.gaugeType == GaugeType.NorthEast) {
 
                 pointerEndX = (centerX - this.centreY) + needleLength * 2 * Math.cos(angleForNeedle);
                 pointerEndY = (centerY + this.centreY) + needleLength * 2 * Math.sin(angleForNeedle);
@@ -529,7 +529,7 @@ class PointerRenderer extends View {
                 rightXPoint = startX + 2 * pointerWidth * Math.cos(angleForNeedle + 90);
                 rightYPoint = startY + 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.NorthWest) {
+            } else if (mGauge.gaugeType == GaugeType.NorthWest) {
 
                 pointerEndX = (centerX + this.centreY) + needleLength * 2 * Math.cos(angleForNeedle);
                 pointerEndY = (centerY + this.centreY) + needleLength * 2 * Math.sin(angleForNeedle);
@@ -550,7 +550,7 @@ class PointerRenderer extends View {
                 rightXPoint = startX + 2 * pointerWidth * Math.cos(angleForNeedle + 90);
                 rightYPoint = startY + 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.SouthEast) {
+            } else if (mGauge.gaugeType == GaugeType.SouthEast) {
 
                 pointerEndX = (centerX - this.centreY) + needleLength * 2 * Math.cos(angleForNeedle);
                 pointerEndY = (centerY - this.centreY) + needleLength * 2 * Math.sin(angleForNeedle);
@@ -571,7 +571,7 @@ class PointerRenderer extends View {
                 rightXPoint = startX + 2 * pointerWidth * Math.cos(angleForNeedle + 90);
                 rightYPoint = startY + 2 * pointerWidth * Math.sin(angleForNeedle + 90);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.SouthWest) {
+            } else if (mGauge.gaugeType == GaugeType.SouthWest) {
 
                 pointerEndX = (centerX + this.centreY) + needleLength * 2 * Math.cos(angleForNeedle);
                 pointerEndY = (centerY - this.centreY) + needleLength * 2 * Math.sin(angleForNeedle);
@@ -656,40 +656,40 @@ class PointerRenderer extends View {
         knobRadius = knobRadius * mCircularScale.radiusFactor;
 
         // Each knob centre follows the pivot chosen above for the same GaugeType.
-        if (mGauge.GaugeType_2 == GaugeType.North) {
+        if (mGauge.gaugeType == GaugeType.North) {
 
             if (this.centreY > scaleWidth / 2)
                 canvas.drawCircle((float) centerX, (float) (centerY + (knobRadiuss / 2)), (float) knobRadius, paint);
             else
                 canvas.drawCircle((float) centerX, (float) (centerY + knobRadiuss), (float) knobRadius, paint);
 
-        } else if (mGauge.GaugeType_2 == GaugeType.West) {
+        } else if (mGauge.gaugeType == GaugeType.West) {
 
             canvas.drawCircle((float) (centerX + Math.min((scaleHeight / 2), scaleWidth) / 2), (float) centerY, (float) knobRadius, paint);
 
-        } else if (mGauge.GaugeType_2 == GaugeType.East) {
+        } else if (mGauge.gaugeType == GaugeType.East) {
 
             canvas.drawCircle((float) (centerX - Math.min((scaleHeight / 2), scaleWidth) / 2), (float) centerY, (float) knobRadius, paint);
 
-        } else if (mGauge.GaugeType_2 == GaugeType.South) {
+        } else if (mGauge.gaugeType == GaugeType.South) {
             if (this.centreY > scaleWidth / 2)
                 canvas.drawCircle((float) centerX, (float) (centerY - (knobRadiuss / 2)), (float) knobRadius, paint);
             else
                 canvas.drawCircle((float) centerX, (float) (centerY - knobRadiuss), (float) knobRadius, paint);
 
-        } else if (mGauge.GaugeType_2 == GaugeType.NorthEast) {
+        } else if (mGauge.gaugeType == GaugeType.NorthEast) {
 
             canvas.drawCircle((float) (centerX - knobRadiuss), (float) (centerY + knobRadiuss), (float) knobRadius, paint);
 
-        } else if (mGauge.GaugeType_2 == GaugeType.NorthWest) {
+        } else if (mGauge.gaugeType == GaugeType.NorthWest) {
 
             canvas.drawCircle((float) (centerX + knobRadiuss), (float) (centerY + knobRadiuss), (float) knobRadius, paint);
 
-        } else if (mGauge.GaugeType_2 == GaugeType.SouthEast) {
+        } else if (mGauge.gaugeType == GaugeType.SouthEast) {
 
             canvas.drawCircle((float) (centerX - knobRadiuss), (float) (centerY - knobRadiuss), (float) knobRadius, paint);
 
-        } else if (mGauge.GaugeType_2 == GaugeType.SouthWest) {
+        } else if (mGauge.gaugeType == GaugeType.SouthWest) {
 
             canvas.drawCircle((float) (centerX + knobRadiuss), (float) (centerY - knobRadiuss), (float) knobRadius, paint);
 
@@ -707,7 +707,7 @@ class PointerRenderer extends View {
         // GaugeType then places the arc's bounding rect in scaleRenderer.rectF, which also feeds
         // the reported pointer positions below.
         if ((scaleHeight / 2) > (scaleWidth / 2)) {
-            if (mGauge.GaugeType_2 == GaugeType.North) {
+            if (mGauge.gaugeType == GaugeType.North) {
 
                 double newRad = Math.min(scaleHeight / 2, scaleWidth / 2);
                 // Both insets are fractions of newRad. With newRad 100, pointer offset 0.1 and
@@ -723,7 +723,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = scaleHeight / 2 + (scaleWidth / 2.0f / 2) + newRad - width / 2 - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.West) {
+            } else if (mGauge.gaugeType == GaugeType.West) {
 
                 double newRad = Math.min(scaleHeight / 2, scaleWidth);
                 double x = (scaleWidth - newRad) / 2;
@@ -736,7 +736,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = scaleHeight / 2 + scaleHeight / 2 - width / 2 - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.East) {
+            } else if (mGauge.gaugeType == GaugeType.East) {
                 double newRad = Math.min(scaleHeight / 2, scaleWidth);
                 double x = (scaleWidth - newRad) / 2;
                 offsetValue = newRad - ((newRad) * offset);
@@ -749,7 +749,7 @@ class PointerRenderer extends View {
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
 
-            } else if (mGauge.GaugeType_2 == GaugeType.South) {
+            } else if (mGauge.gaugeType == GaugeType.South) {
 
                 double newRad = Math.min(scaleHeight / 2, scaleWidth / 2);
                 offsetValue = newRad - ((newRad) * offset);
@@ -761,7 +761,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = (scaleHeight / 2) - (newRad / 2) + newRad - (width / 2) - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.NorthEast) {
+            } else if (mGauge.gaugeType == GaugeType.NorthEast) {
 
 
                 offsetValue = (scaleWidth) - ((scaleWidth) * offset);
@@ -773,7 +773,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = ((scaleHeight / 2) - (scaleWidth) / 2) - (width / 2) + (scaleWidth * 2) - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.NorthWest) {
+            } else if (mGauge.gaugeType == GaugeType.NorthWest) {
 
                 offsetValue = (scaleWidth) - ((scaleWidth) * offset);
                 radiusFactorValue = (scaleWidth) - (radiusFactor * (scaleWidth));
@@ -785,7 +785,7 @@ class PointerRenderer extends View {
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
 
-            } else if (mGauge.GaugeType_2 == GaugeType.SouthEast) {
+            } else if (mGauge.gaugeType == GaugeType.SouthEast) {
 
                 double newRad = Math.min(scaleHeight, scaleWidth);
                 offsetValue = newRad - ((newRad) * offset);
@@ -798,7 +798,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = (scaleHeight / 2) - (newRad / 2) + newRad - (width / 2) - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.SouthWest) {
+            } else if (mGauge.gaugeType == GaugeType.SouthWest) {
 
                 double newRad = Math.min(scaleHeight, scaleWidth);
                 offsetValue = newRad - ((newRad) * offset);
@@ -827,7 +827,7 @@ class PointerRenderer extends View {
             }
         } else {
 
-            if (mGauge.GaugeType_2 == GaugeType.North) {
+            if (mGauge.gaugeType == GaugeType.North) {
 
                 double newRad = Math.min(scaleHeight, scaleWidth / 2);
                 offsetValue = newRad - ((newRad) * offset);
@@ -839,7 +839,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = scaleHeight / 2 + scaleHeight / 2 + newRad - width / 2 - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.West) {
+            } else if (mGauge.gaugeType == GaugeType.West) {
                 double newRad = Math.min(scaleHeight / 2, scaleWidth);
                 offsetValue = newRad - ((newRad) * offset);
                 radiusFactorValue = newRad - (radiusFactor * newRad);
@@ -851,7 +851,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = scaleHeight / 2 + newRad - width / 2 - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.East) {
+            } else if (mGauge.gaugeType == GaugeType.East) {
                 double newRad = Math.min(scaleHeight / 2, scaleWidth);
                 offsetValue = newRad - ((newRad) * offset);
                 radiusFactorValue = newRad - (radiusFactor * newRad);
@@ -863,7 +863,7 @@ class PointerRenderer extends View {
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
 
-            } else if (mGauge.GaugeType_2 == GaugeType.South) {
+            } else if (mGauge.gaugeType == GaugeType.South) {
 
                 double newRad = Math.min(scaleHeight, scaleWidth / 2);
                 offsetValue = newRad - ((newRad) * offset);
@@ -875,7 +875,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = newRad - (width / 2) - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.NorthEast) {
+            } else if (mGauge.gaugeType == GaugeType.NorthEast) {
 
 
                 double newRad = Math.min(scaleHeight, scaleWidth);
@@ -888,7 +888,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = scaleHeight + newRad - (width / 2) - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.NorthWest) {
+            } else if (mGauge.gaugeType == GaugeType.NorthWest) {
 
                 double newRad = Math.min(scaleHeight, scaleWidth);
                 offsetValue = newRad - ((newRad) * offset);
@@ -900,7 +900,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = scaleHeight + newRad - (width / 2) - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.SouthEast) {
+            } else if (mGauge.gaugeType == GaugeType.SouthEast) {
 
                 double newRad = Math.min(scaleHeight, scaleWidth);
                 offsetValue = newRad - ((newRad) * offset);
@@ -912,7 +912,7 @@ class PointerRenderer extends View {
                 scaleRenderer.arcBottom = newRad - (width / 2) - radiusFactorValue - offsetValue;
                 scaleRenderer.rectF = new RectF((float) scaleRenderer.arcLeft, (float) scaleRenderer.arcTop, (float) scaleRenderer.arcRight, (float) scaleRenderer.arcBottom);
 
-            } else if (mGauge.GaugeType_2 == GaugeType.SouthWest) {
+            } else if (mGauge.gaugeType == GaugeType.SouthWest) {
                 double newRad = Math.min(scaleHeight, scaleWidth);
                 offsetValue = newRad - ((newRad) * offset);
                 radiusFactorValue = newRad - (radiusFactor * newRad);

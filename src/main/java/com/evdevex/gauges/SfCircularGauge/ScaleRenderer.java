@@ -265,7 +265,7 @@ class ScaleRenderer extends View {
         // also inset by minHeight * (1 - radiusFactor) and minHeight * (1 - offset). Example:
         // minHeight 200, width 10, radiusFactor 0.8, offset 1 gives 5 + 40 + 0 = 45 per side.
         if (centreY > (mTotalWidth / 2)) {
-            if (gauge.GaugeType_2 == GaugeType.North) {
+            if (gauge.gaugeType == GaugeType.North) {
                 double minHeight = Math.min(mTotalHeight / 2, mTotalWidth / 2);
                 // These fields are overwritten on every call and hold only the values of the most
                 // recent arc.
@@ -276,7 +276,7 @@ class ScaleRenderer extends View {
                 arcRight = mTotalWidth - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight / 2 + (mTotalWidth / 2) / 2 + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.West) {
+            } else if (gauge.gaugeType == GaugeType.West) {
                 double minHeight = Math.min(mTotalHeight / 2, mTotalWidth);
                 double remWidth = (mTotalWidth - minHeight) / 2;
                 this.offsetValue = minHeight - minHeight * offsetValue;
@@ -286,7 +286,7 @@ class ScaleRenderer extends View {
                 arcRight = mTotalWidth + mTotalHeight / 2 - width / 2 - remWidth - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight / 2 + mTotalHeight / 2 - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.East) {
+            } else if (gauge.gaugeType == GaugeType.East) {
                 double minHeight = Math.min(mTotalHeight / 2, mTotalWidth);
                 double remWidth = (mTotalWidth - minHeight) / 2;
                 this.offsetValue = minHeight - minHeight * offsetValue;
@@ -296,7 +296,7 @@ class ScaleRenderer extends View {
                 arcRight = remWidth + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight / 2 + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.South) {
+            } else if (gauge.gaugeType == GaugeType.South) {
                 double minHeight = Math.min((double) mTotalHeight / 2, (double) mTotalWidth / 2);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -305,7 +305,7 @@ class ScaleRenderer extends View {
                 arcRight = mTotalWidth - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight / 2 - (minHeight / 2) + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.NorthEast) {
+            } else if (gauge.gaugeType == GaugeType.NorthEast) {
                 // For this type the reference length is the full width, not a minimum of the two
                 // sides.
                 double minHeight = mTotalWidth;
@@ -316,7 +316,7 @@ class ScaleRenderer extends View {
                 arcRight = minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight / 2 - minHeight / 2 - width / 2 + minHeight * 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.NorthWest) {
+            } else if (gauge.gaugeType == GaugeType.NorthWest) {
                 double minHeight = mTotalWidth;
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -325,7 +325,7 @@ class ScaleRenderer extends View {
                 arcRight = minHeight * 2 - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = (mTotalHeight - minHeight) / 2 - width / 2 + minHeight * 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.SouthEast) {
+            } else if (gauge.gaugeType == GaugeType.SouthEast) {
                 double minHeight = Math.min(mTotalHeight, mTotalWidth);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -334,7 +334,7 @@ class ScaleRenderer extends View {
                 arcRight = minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight / 2 - (minHeight / 2) + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.SouthWest) {
+            } else if (gauge.gaugeType == GaugeType.SouthWest) {
                 double minHeight = Math.min(mTotalHeight, mTotalWidth);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -353,7 +353,7 @@ class ScaleRenderer extends View {
         } else {
             // Wide or square views. The same insets apply, and the reference length comes from the
             // height.
-            if (gauge.GaugeType_2 == GaugeType.North) {
+            if (gauge.gaugeType == GaugeType.North) {
                 double minHeight = Math.min(mTotalHeight, mTotalWidth / 2);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -362,7 +362,7 @@ class ScaleRenderer extends View {
                 arcRight = mTotalWidth / 2 + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight / 2 + mTotalHeight / 2 + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.West) {
+            } else if (gauge.gaugeType == GaugeType.West) {
                 double minHeight = Math.min(mTotalHeight / 2, mTotalWidth);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -371,7 +371,7 @@ class ScaleRenderer extends View {
                 arcRight = mTotalWidth / 2 + minHeight / 2 + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight / 2 + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.East) {
+            } else if (gauge.gaugeType == GaugeType.East) {
                 double minHeight = Math.min(mTotalHeight / 2, mTotalWidth);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -380,7 +380,7 @@ class ScaleRenderer extends View {
                 arcRight = mTotalWidth / 2 - (minHeight / 2) + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight / 2 + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.South) {
+            } else if (gauge.gaugeType == GaugeType.South) {
                 double minHeight = Math.min(mTotalHeight, mTotalWidth / 2);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -389,7 +389,7 @@ class ScaleRenderer extends View {
                 arcRight = mTotalWidth / 2 + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.NorthEast) {
+            } else if (gauge.gaugeType == GaugeType.NorthEast) {
                 double minHeight = Math.min(mTotalHeight, mTotalWidth);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -398,7 +398,7 @@ class ScaleRenderer extends View {
                 arcRight = mTotalWidth / 2 - (minHeight / 2) + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.NorthWest) {
+            } else if (gauge.gaugeType == GaugeType.NorthWest) {
                 double minHeight = Math.min(mTotalHeight, mTotalWidth);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -407,7 +407,7 @@ class ScaleRenderer extends View {
                 arcRight = mTotalWidth / 2 + minHeight / 2 + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = mTotalHeight + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.SouthEast) {
+            } else if (gauge.gaugeType == GaugeType.SouthEast) {
                 double minHeight = Math.min(mTotalHeight, mTotalWidth);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -416,7 +416,7 @@ class ScaleRenderer extends View {
                 arcRight = mTotalWidth / 2 - (minHeight / 2) + minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 arcBottom = minHeight - width / 2 - radiusFactorValue - this.offsetValue;
                 this.rectF = new RectF((float) arcLeft, (float) arcTop, (float) arcRight, (float) arcBottom);
-            } else if (gauge.GaugeType_2 == GaugeType.SouthWest) {
+            } else if (gauge.gaugeType == GaugeType.SouthWest) {
                 double minHeight = Math.min(mTotalHeight, mTotalWidth);
                 this.offsetValue = minHeight - minHeight * offsetValue;
                 this.radiusFactorValue = minHeight - (minHeight * radiusFactor);
@@ -445,31 +445,31 @@ class ScaleRenderer extends View {
      */
     public void setScaleAngle() {
         if (this.gauge != null) {
-            if (this.gauge.GaugeType_2 == GaugeType.East) {
+            if (this.gauge.gaugeType == GaugeType.East) {
                 this.internalStartAngle = 270;
                 this.internalSweepAngle = 180;
-            } else if (this.gauge.GaugeType_2 == GaugeType.West) {
+            } else if (this.gauge.gaugeType == GaugeType.West) {
                 this.internalStartAngle = 90;
                 this.internalSweepAngle = 180;
-            } else if (this.gauge.GaugeType_2 == GaugeType.North) {
+            } else if (this.gauge.gaugeType == GaugeType.North) {
                 this.internalStartAngle = 180;
                 this.internalSweepAngle = 180;
-            } else if (this.gauge.GaugeType_2 == GaugeType.South) {
+            } else if (this.gauge.gaugeType == GaugeType.South) {
                 this.internalStartAngle = 0;
                 this.internalSweepAngle = 180;
-            } else if (this.gauge.GaugeType_2 == GaugeType.NorthEast) {
+            } else if (this.gauge.gaugeType == GaugeType.NorthEast) {
                 this.internalStartAngle = 270;
                 this.internalSweepAngle = 90;
-            } else if (this.gauge.GaugeType_2 == GaugeType.SouthEast) {
+            } else if (this.gauge.gaugeType == GaugeType.SouthEast) {
                 this.internalStartAngle = 0;
                 this.internalSweepAngle = 90;
-            } else if (this.gauge.GaugeType_2 == GaugeType.NorthWest) {
+            } else if (this.gauge.gaugeType == GaugeType.NorthWest) {
                 this.internalStartAngle = 180;
                 this.internalSweepAngle = 90;
-            } else if (this.gauge.GaugeType_2 == GaugeType.SouthWest) {
+            } else if (this.gauge.gaugeType == GaugeType.SouthWest) {
                 this.internalStartAngle = 90;
                 this.internalSweepAngle = 90;
-            } else if (this.gauge.GaugeType_2 == GaugeType.Default) {
+            } else if (this.gauge.gaugeType == GaugeType.Default) {
                 this.internalStartAngle = circularScale.startAngle;
                 this.internalSweepAngle = circularScale.sweepAngle;
             }

@@ -22,7 +22,7 @@ public class SfCircularGauge extends FrameLayout {
      */
     static float DENSITY = Resources.getSystem().getDisplayMetrics().density;
 
-    GaugeType GaugeType_2 = GaugeType.Default;
+    GaugeType gaugeType = GaugeType.Default;
     /**
      * The view size less the padding: the area the scale and pointer renderers draw in.
      */
@@ -76,12 +76,12 @@ public class SfCircularGauge extends FrameLayout {
     }
 
     public void setGaugeType(GaugeType gaugeType) {
-        this.GaugeType_2 = gaugeType;
+        this.gaugeType = gaugeType;
         refreshGauge();
     }
 
     public GaugeType getGaugeType() {
-        return GaugeType_2;
+        return gaugeType;
     }
 
     /**
