@@ -65,7 +65,7 @@ class GaugeHeaderRenderer extends View {
     void assignPositionForHeader(Header header) {
         // With no alignment set, left and top keep the previous header's values, or 0 for the
         // first header.
-        if (header.HeaderAlignment_2 != null) {
+        if (header.headerAlignment != null) {
             if (header.getHeaderAlignment() == HeaderAlignment.TopLeft) {
                 left = 0;
                 // Placing the baseline at the text height keeps the glyphs inside the top edge.

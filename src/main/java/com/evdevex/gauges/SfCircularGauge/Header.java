@@ -19,15 +19,15 @@ public class Header {
     double textSize = 15;
     Typeface textStyle = Typeface.DEFAULT;
     String text = "";
-    HeaderAlignment HeaderAlignment_2 = HeaderAlignment.Custom;
+    HeaderAlignment headerAlignment = HeaderAlignment.Custom;
     PointF position = new PointF(0.5f, 0.5f);
 
     public HeaderAlignment getHeaderAlignment() {
-        return HeaderAlignment_2;
+        return headerAlignment;
     }
 
     public void setHeaderAlignment(HeaderAlignment headerAlignment) {
-        this.HeaderAlignment_2 = headerAlignment;
+        this.headerAlignment = headerAlignment;
         refresh();
     }
 
