@@ -137,7 +137,7 @@ public class FavoritesActivity extends AppCompatActivity implements NavigationVi
         });
 
 
-        // step 1. create a MenuCreator
+        // create a MenuCreator
         SwipeMenuCreator creator = new SwipeMenuCreator() {
 
             // Each row gets exactly one swipe item, so menu index 0 in the click listener below
