@@ -173,4 +173,43 @@ public class ChartLegendTest {
         assertTrue(chart.mVisibleSeries.contains(trucks));
         assertEquals(color, pixelAt(item.legendIcon));
     }
+
+    /** A legend shown, hidden and shown again before it has items lists the series added after. */
+    @Test
+    public void legendShownAgainWithoutItems() {
+        chart.setPrimaryAxis(new CategoryAxis());
+        chart.setSecondaryAxis(new NumericalAxis());
+        ChartLegend legend = chart.getLegend();
+        legend.setVisibility(Visibility.Visible);
+        legend.setVisibility(Visibility.Gone);
+        legend.setVisibility(Visibility.Visible);
+        ColumnSeries cars = column("Cars");
+        draw();
+
+        assertEquals(List.of("Cars"), labels());
+        ChartLegendItem item = legend.legendLayout.legendItems.get(0);
+        assertEquals(cars.getChartSegments().get(0).getColor(), pixelAt(item.legendIcon));
+    }
+
+    /** A floating legend docked at the bottom again is centred below the area, not shifted by its offsets. */
+    @Test
+    public void floatingLegendDockedAgain() {
+        chart.setPrimaryAxis(new CategoryAxis());
+        chart.setSecondaryAxis(new NumericalAxis());
+        column("Cars");
+        ChartLegend legend = chart.getLegend();
+        legend.setVisibility(Visibility.Visible);
+        legend.setOffsetX(50);
+        legend.setOffsetY(40);
+        legend.setDockPosition(ChartDock.Floating);
+        draw();
+        ChartLegendLayout layout = legend.legendLayout;
+        assertEquals(50, layout.getX(), 0.5f);
+        assertEquals(40, layout.getY(), 0.5f);
+
+        legend.setDockPosition(ChartDock.Bottom);
+        draw();
+        assertEquals(190, layout.getX() + layout.getWidth() / 2f, 1f);
+        assertEquals(280, layout.getY() + layout.getHeight(), 1f);
+    }
 }

@@ -104,4 +104,22 @@ public class ColumnPlacementTest {
             assertEquals(expected[i], bitmap.getPixel((int) (clip.left + r.centerX()), (int) (clip.top + r.centerY())));
         }
     }
+
+    /**
+     * Two column series share the slots of the primary axis; a third on a second category axis
+     * takes the whole 0.8 slot of its own axis without moving the first two.
+     */
+    @Test
+    public void seriesOnAnotherXAxisKeepsTheSlots() {
+        ColumnSeries first = series(new ColumnSeries(), 30, 60);
+        ColumnSeries second = series(new ColumnSeries(), 15, 45);
+        ColumnSeries third = series(new ColumnSeries(), 60, 30);
+        third.setXAxis(new CategoryAxis());
+        SfChart chart = chart(first, second, third);
+        float h = chart.getSeriesClipRect().height(), w = chart.getSeriesClipRect().width();
+
+        assertRect(new RectF(w * 0.05f, h / 2, w * 0.25f, h), rect(first, 0));
+        assertRect(new RectF(w * 0.75f, h / 4, w * 0.95f, h), rect(second, 1));
+        assertRect(new RectF(w * 0.05f, 0, w * 0.45f, h), rect(third, 0));
+    }
 }

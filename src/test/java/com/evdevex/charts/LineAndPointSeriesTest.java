@@ -117,4 +117,16 @@ public class LineAndPointSeriesTest {
         assertEquals(h / 4, big.getCenterY(), 0.5f);
         assertEquals(BLUE, pixel(bitmap, chart, 0.75f, 0.25f));
     }
+
+    /** A step from x 0 to 4 seen through an x range of 1 to 3 still runs flat across the view at its value. */
+    @Test
+    public void stepLineSpanningTheVisibleRangeIsDrawn() {
+        NumericalAxis x = new NumericalAxis();
+        x.setMinimum(1);
+        x.setMaximum(3);
+        Bitmap bitmap = draw(x, new StepLineSeries(), 2, 0, 10, 4, 30);
+
+        assertEquals(0.75f, lineY(bitmap, chart, 0.25f, BLUE), 0.01f);
+        assertEquals(0.75f, lineY(bitmap, chart, 0.75f, BLUE), 0.01f);
+    }
 }

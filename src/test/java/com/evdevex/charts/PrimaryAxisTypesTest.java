@@ -186,4 +186,19 @@ public class PrimaryAxisTypesTest {
         assertEquals(new GregorianCalendar(2019, 0, 1).getTimeInMillis(), axis.getVisibleRange().getStart(), 0);
         assertEquals(new GregorianCalendar(2023, 11, 31, 23, 59, 59).getTimeInMillis(), axis.getVisibleRange().getEnd(), 0);
     }
+
+    /** Daily data from 14:30 on 4 June to 15:00 on 7 June round out to midnight and 23:59:59. */
+    @Test
+    public void dayPaddingStartsAtMidnight() {
+        points.add(new ChartDataPoint(new GregorianCalendar(2024, 5, 4, 14, 30).getTime(), 3));
+        points.add(new ChartDataPoint(new GregorianCalendar(2024, 5, 7, 15, 0).getTime(), 5));
+        DateTimeAxis axis = new DateTimeAxis();
+        axis.setIntervalType(DateTimeIntervalType.Days);
+        axis.setInterval(1);
+        axis.setRangePadding(DateTimeRangePadding.Round);
+        show(axis, new FastLineSeries());
+
+        assertEquals(new GregorianCalendar(2024, 5, 4).getTimeInMillis(), axis.getVisibleRange().getStart(), 0);
+        assertEquals(new GregorianCalendar(2024, 5, 7, 23, 59, 59).getTimeInMillis(), axis.getVisibleRange().getEnd(), 0);
+    }
 }

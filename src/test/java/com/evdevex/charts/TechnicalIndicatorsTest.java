@@ -7,6 +7,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.view.View;
 
 import org.junit.Test;
@@ -168,5 +169,73 @@ public class TechnicalIndicatorsTest {
         assertList(stochastic.getDataPoints(3), 62.5);
         assertList(stochastic.getDataPoints(4), 80.36, 71.43);
         assertList(stochastic.getDataPoints(7), 66.67, 55.83);
+    }
+
+    /** Long-presses the attached indicator's chart at data index {@code index}; returns the trackball labels. */
+    private static List<ChartPointInfo> trackballAt(FinancialTechnicalIndicator indicator, int index) {
+        SfChart chart = indicator.getChart();
+        ChartTrackballBehavior trackball = new ChartTrackballBehavior();
+        chart.getBehaviors().add(trackball);
+        ChartJobKit.draw(chart);
+        RectF plot = ChartJobKit.plot(chart);
+        TrackballTest.longPress(chart, plot.left + chart.getPrimaryAxis().valueToPoint(index), plot.centerY());
+        return trackball.mPointInfos;
+    }
+
+    /**
+     * At index 2 the name label shows the middle band (11), Top the upper (12.63) and Bottom the
+     * lower (9.37), each placed at its own value.
+     */
+    @Test
+    public void bollingerTrackballLabelsShowTheirBands() {
+        BollingerBandIndicator bands = new BollingerBandIndicator();
+        bands.setPeriod(3);
+        List<ChartPointInfo> labels = trackballAt(attach(bands, Color.BLUE), 2);
+
+        SfChart chart = bands.getChart();
+        String[] texts = {"BB [3][2] : 11", "Top : 12.63", "Bottom : 9.37"};
+        double[] values = {11, 12.63, 9.37};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(texts[i], labels.get(i + 1).getLabel());
+            assertEquals(chart.valueToPoint(chart.getSecondaryAxis(), values[i]), labels.get(i + 1).getYPosition(), 0.5f);
+        }
+    }
+
+    /** At index 4 the %D label shows 71.43 and is placed at 71.43, below the %K label at 80.36. */
+    @Test
+    public void stochasticTrackballTakesTheSignalValue() {
+        StochasticIndicator stochastic = new StochasticIndicator();
+        stochastic.setPeriod(3);
+        stochastic.setKPeriod(2);
+        stochastic.setDPeriod(2);
+        List<ChartPointInfo> labels = trackballAt(attach(stochastic, Color.BLUE), 4);
+
+        SfChart chart = stochastic.getChart();
+        assertEquals("Stochastic [3] %K[2] : 80.36", labels.get(1).getLabel());
+        assertEquals("%D[2] : 71.43", labels.get(2).getLabel());
+        assertEquals(chart.valueToPoint(chart.getSecondaryAxis(), 80.36), labels.get(1).getYPosition(), 0.5f);
+        assertEquals(chart.valueToPoint(chart.getSecondaryAxis(), 71.43), labels.get(2).getYPosition(), 0.5f);
+    }
+
+    /** An indicator put in the chart before it is named binds to the candles once named: it computes and draws. */
+    @Test
+    public void indicatorBindsToSeriesNamedLater() {
+        ObservableArrayList<ChartDataPoint> points = new ObservableArrayList<>();
+        for (int i = 0; i < CLOSES.length; i++) {
+            points.add(new ChartDataPoint("D" + i, CLOSES[i], CLOSES[i] + 1, CLOSES[i] - 1, CLOSES[i]));
+        }
+        CandleSeries candles = new CandleSeries();
+        candles.setName("Stock");
+        candles.setDataSource(points);
+        SfChart chart = ChartJobKit.chart(new CategoryAxis(), new NumericalAxis(), candles);
+        SimpleMovingAverageIndicator sma = new SimpleMovingAverageIndicator();
+        sma.setPeriod(3);
+        sma.setAnimationEnabled(false);
+        chart.getTechnicalIndicators().add(sma);
+        sma.setSeriesName("Stock");
+        Bitmap bitmap = ChartJobKit.draw(chart);
+
+        assertTrue("line drawn", TrackballTest.count(bitmap, new RectF(0, 0, 400, 300), c -> c == Color.BLUE) > 50);
+        assertPoints(sma, 2, 11, 12, 13.33);
     }
 }
