@@ -272,7 +272,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         // returned either way, so the label still moves to the connector end.
         if (dataMarker.connectorLineStyle.canDraw()) {
             dataMarkerLabel.connectorlinePath = connectorPath;
-            dataMarkerLabel.mConnectorLinePaint = connectorLinePaint;
+            dataMarkerLabel.mConnectorLinePaint = new Paint(connectorLinePaint);
         }
 
         return point;
@@ -720,7 +720,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         } else if (dataMarker.labelContent == LabelContent.YValue) {
             labelText = String.valueOf(mChartDataManager.openValues[segmentIndex]);
         } else if (dataMarker.labelContent == LabelContent.Percentage) {
-            labelText = String.valueOf((mChartDataManager.lowValues[segmentIndex] / mChartDataManager.getTotalLow().doubleValue()) * 100);
+            labelText = String.valueOf((mChartDataManager.openValues[segmentIndex] / mChartDataManager.getTotalOpen().doubleValue()) * 100);
         }
 
         if (dataMarker.labelStyle.labelFormat != null) {
@@ -867,8 +867,15 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
         if (dataPointIndex < 0)
             return null;
 
-        // The data source must be a List of ChartDataPoint; otherwise this cast throws.
-        ChartDataPoint dataPoint = (ChartDataPoint) ((List) getDataSource()).get(dataPointIndex);
+        // The data source must hold ChartDataPoint items; otherwise this cast throws.
+        ChartDataPoint dataPoint = null;
+        int i = 0;
+        for (Object point : getDataSource()) {
+            if (i++ == dataPointIndex) {
+                dataPoint = (ChartDataPoint) point;
+                break;
+            }
+        }
 
         double xValue = getXValues()[dataPointIndex];
 

@@ -156,7 +156,7 @@ public class StepAreaSeries extends XyDataSeries {
       if (actualYAxisValue > 0) {
         labelX = xPos + labelWidth / 2 + dataMarkerPadding;
       } else
-        labelX = xPos - labelHeight / 2 - dataMarkerPadding;
+        labelX = xPos - labelWidth / 2 - dataMarkerPadding;
       labelY = yPos;
     } else {
       if (actualYAxisValue > 0)
@@ -207,7 +207,13 @@ public class StepAreaSeries extends XyDataSeries {
       StepAreaSegment areaSegment = (StepAreaSegment) chartSegment;
       if (areaSegment.isPathSelected(x - (mArea.getSeriesBounds().left + mArea.getPaddingLeft()), y - (mArea.getPaddingTop() + mArea.getSeriesBounds().top))) {
         List<ChartDataPoint> arrayList = findNearestChartPoints(x - mArea.getPaddingLeft(), y - mArea.getPaddingTop());
-        return ((List) getDataSource()).indexOf(arrayList.get(0));
+        int index = 0;
+        for (Object point : getDataSource()) {
+          if (arrayList.get(0).equals(point))
+            return index;
+          index++;
+        }
+        return -1;
       }
     }
     return -1;

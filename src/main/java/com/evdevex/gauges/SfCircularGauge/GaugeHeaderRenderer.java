@@ -45,12 +45,12 @@ class GaugeHeaderRenderer extends View {
                 // Each header is given its gauge reference before it is positioned.
                 header.gauge = mGauge;
                 mPaint.setColor(header.textColor);
-                // Text size is scaled by density, while mHeaderTextHeight below takes the unscaled
-                // textSize.
+                // Text size is scaled by density, and mHeaderTextHeight below takes the same scaled
+                // size.
                 mPaint.setTextSize((float) header.textSize * SfCircularGauge.DENSITY);
                 mPaint.setTypeface(header.textStyle);
 
-                mHeaderTextHeight = header.textSize;
+                mHeaderTextHeight = mPaint.getTextSize();
                 mHeaderTextWidth = mPaint.measureText(header.text);
 
                 assignPositionForHeader(header);
@@ -65,7 +65,7 @@ class GaugeHeaderRenderer extends View {
     void assignPositionForHeader(Header header) {
         // With no alignment set, left and top keep the previous header's values, or 0 for the
         // first header.
-        if (header.HeaderAlignment_2 != null) {
+        if (header.headerAlignment != null) {
             if (header.getHeaderAlignment() == HeaderAlignment.TopLeft) {
                 left = 0;
                 // Placing the baseline at the text height keeps the glyphs inside the top edge.

@@ -25,6 +25,7 @@ import gov.welsarix.cbp.bems.wcr.bwt2.models.Port;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,6 +65,19 @@ public class PortScreensTest extends AppTestBase {
     }
 
     @Test
+    public void recycledRowClearsLaneWithoutDelay() {
+        ListView list = openList("canada").listView;
+        View row = list.getAdapter().getView(0, null, list);
+        assertFalse(text(row, R.id.stdDelay).isEmpty());
+
+        Port next = (Port) list.getAdapter().getItem(1);
+        next.getPassengerVehicleLanes().getStandardLanes().setDelayMinutes("");
+        assertEquals(row, list.getAdapter().getView(1, row, list));
+        assertEquals("", text(row, R.id.stdDelay));
+        assertEquals(View.GONE, row.findViewById(R.id.stdLnsVal).getVisibility());
+    }
+
+    @Test
     public void detailShowsLaneTabsWaitGaugeTrendAndDialogs() {
         PortDetailTabActivity.DummyFragment standard = openDetail("mexico", "992201", "Standard");
         PortDetailTabActivity detail = (PortDetailTabActivity) standard.getActivity();
@@ -73,8 +87,7 @@ public class PortScreensTest extends AppTestBase {
                 app.getString(R.string.sentri_lane_header)), Arrays.asList(detail.adapter.getPageTitle(0),
                 detail.adapter.getPageTitle(1), detail.adapter.getPageTitle(2)));
         assertEquals("Arroyo Seco", detail.getSupportActionBar().getTitle());
-        // onViewCreated writes "45min", the resume refresh "45 min" (app.md 8.10, left as is).
-        assertTrue(text(view, R.id.curWaitValue).matches("45 ?min"));
+        assertEquals("45min", text(view, R.id.curWaitValue));
         assertTrue(text(view, R.id.curTime).endsWith(", 8 " + app.getString(R.string.portsdetails_lanes_open)));
         assertEquals(45, standard.symbolPointer.getValue(), 0.0);
         assertTrue(text(view, R.id.segmentText).endsWith(" - Avenida Sur"));
@@ -116,6 +129,19 @@ public class PortScreensTest extends AppTestBase {
         fav.performClick();
         assertTrue(Utility.getFavorites(app).isEmpty());
         assertEquals(app.getString(R.string.fa_star_o), text(view, R.id.favicon));
+    }
+
+    @Test
+    public void favoriteAddedElsewhereHidesNoFavoritesMessage() {
+        signedIn("pov");
+        ActivityController<FavoritesActivity> controller = Robolectric.buildActivity(FavoritesActivity.class).setup();
+        FavoritesActivity screen = controller.get();
+        waitFor(() -> screen.noFavs.getVisibility() == View.VISIBLE);
+
+        Utility.addFavorite(app, "990101");
+        controller.pause().resume();
+        waitFor(() -> screen.listView.getAdapter() != null && screen.listView.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, screen.noFavs.getVisibility());
     }
 
     @Test
