@@ -776,10 +776,10 @@ public class PortListAdapter extends ArrayAdapter {
 	}
 
 	/**
-	 * Clears what a recycled row may still show of an earlier port's open lane: the lane count,
-	 * the delay text and colours. The update time is the new port's.
+	 * Clears what a recycled row may still show of an earlier port's lane: the lane count, the
+	 * delay text and colours. The update time is the new port's. RecyclerAdapter uses it too.
 	 */
-	private void clearLane(TextView lnsVal, TextView delay, TextView bar, TextView updTime, String updateTime) {
+	static void clearLane(TextView lnsVal, TextView delay, TextView bar, TextView updTime, String updateTime) {
 		lnsVal.setVisibility(View.GONE);
 		delay.setText("");
 		delay.setBackgroundColor(Color.TRANSPARENT);

@@ -369,7 +369,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                             std.setVisibility(View.VISIBLE);
 
                             // if lanes are closed or update pending, don't display the standard lane information
-                            clearLane(stdLnsVal, stdDelay, stdBar, stdUpdTime, mPort.getPassengerVehicleLanes().getStandardLanes().getUpdateTime());
+                            PortListAdapter.clearLane(stdLnsVal, stdDelay, stdBar, stdUpdTime, mPort.getPassengerVehicleLanes().getStandardLanes().getUpdateTime());
                             if (povMessageOpStatus.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 stdDelay.setText(context.getResources().getString(R.string.closed));
                                 // A color of 0 is fully transparent, which clears the delay colors
@@ -457,7 +457,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
 
                             // Same closed, pending and open handling as the standard row, applied
                             // to the middle row's views.
-                            clearLane(fastNexSenLnsVal, fastNexSenDelay, fastNexSenBar, fastNexSenUpdTime, mPort.getPassengerVehicleLanes().getNexusSentriLanes().getUpdateTime());
+                            PortListAdapter.clearLane(fastNexSenLnsVal, fastNexSenDelay, fastNexSenBar, fastNexSenUpdTime, mPort.getPassengerVehicleLanes().getNexusSentriLanes().getUpdateTime());
                             if (povMessageOpStatusFast.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 fastNexSenDelay.setText(context.getResources().getString(R.string.closed));
                                 fastNexSenDelay.setBackgroundColor(0);
@@ -520,7 +520,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                         if (!povMessageOpStatusReady.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_na))) {
                             ready.setVisibility(View.VISIBLE);
 
-                            clearLane(readyLnsVal, readyDelay, readyBar, readyUpdTime, mPort.getPassengerVehicleLanes().getReadyLanes().getUpdateTime());
+                            PortListAdapter.clearLane(readyLnsVal, readyDelay, readyBar, readyUpdTime, mPort.getPassengerVehicleLanes().getReadyLanes().getUpdateTime());
                             if (povMessageOpStatusReady.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 readyDelay.setText(context.getResources().getString(R.string.closed));
                                 readyDelay.setBackgroundColor(0);
@@ -588,7 +588,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                             std.setVisibility(View.VISIBLE);
 
                             // if lanes are closed or update pending, don't display the standard lane information
-                            clearLane(stdLnsVal, stdDelay, stdBar, stdUpdTime, mPort.getCommercialVehicleLanes().getStandardLanes().getUpdateTime());
+                            PortListAdapter.clearLane(stdLnsVal, stdDelay, stdBar, stdUpdTime, mPort.getCommercialVehicleLanes().getStandardLanes().getUpdateTime());
                             if (covMessageOpStatus.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 stdDelay.setText(context.getResources().getString(R.string.closed));
                                 stdDelay.setBackgroundColor(0);
@@ -652,7 +652,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                             // The label is always fast_lane here, whatever the border.
                             fastNexSenLbl.setText(context.getResources().getString(R.string.fast_lane) + " ");
 
-                            clearLane(fastNexSenLnsVal, fastNexSenDelay, fastNexSenBar, fastNexSenUpdTime, mPort.getCommercialVehicleLanes().getFastLanes().getUpdateTime());
+                            PortListAdapter.clearLane(fastNexSenLnsVal, fastNexSenDelay, fastNexSenBar, fastNexSenUpdTime, mPort.getCommercialVehicleLanes().getFastLanes().getUpdateTime());
                             if (covMessageOpStatusFast.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 fastNexSenDelay.setText(context.getResources().getString(R.string.closed));
                                 fastNexSenDelay.setBackgroundColor(0);
@@ -730,7 +730,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                             std.setVisibility(View.VISIBLE);
 
                             // if lanes are closed or update pending, don't display the standard lane information
-                            clearLane(stdLnsVal, stdDelay, stdBar, stdUpdTime, mPort.getPedestrianLanes().getStandardLanes().getUpdateTime());
+                            PortListAdapter.clearLane(stdLnsVal, stdDelay, stdBar, stdUpdTime, mPort.getPedestrianLanes().getStandardLanes().getUpdateTime());
                             if (pedMessageOpStatus.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 stdDelay.setText(context.getResources().getString(R.string.closed));
                                 stdDelay.setBackgroundColor(0);
@@ -801,7 +801,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                         if (!pedMessageOpStatusReady.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_na))) {
                             ready.setVisibility(View.VISIBLE);
 
-                            clearLane(readyLnsVal, readyDelay, readyBar, readyUpdTime, mPort.getPedestrianLanes().getReadyLanes().getUpdateTime());
+                            PortListAdapter.clearLane(readyLnsVal, readyDelay, readyBar, readyUpdTime, mPort.getPedestrianLanes().getReadyLanes().getUpdateTime());
                             if (pedMessageOpStatusReady.equalsIgnoreCase(context.getResources().getString(R.string.lane_opstatus_lanesclosed))) {
                                 readyDelay.setText(context.getResources().getString(R.string.closed));
                                 readyDelay.setBackgroundColor(0);
@@ -864,19 +864,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Detail
                 layout1.setVisibility(View.GONE);
             }
 
-        }
-
-        /**
-         * Clears what a recycled holder may still show of an earlier port's lane: the lane count,
-         * the delay text and colours. The update time is the new port's.
-         */
-        private void clearLane(TextView lnsVal, TextView delay, TextView bar, TextView updTime, String updateTime) {
-            lnsVal.setVisibility(View.GONE);
-            delay.setText("");
-            delay.setBackgroundColor(Color.TRANSPARENT);
-            bar.setBackgroundColor(Color.TRANSPARENT);
-            updTime.setText(updateTime);
-            updTime.setVisibility(View.VISIBLE);
         }
 
         /**
