@@ -113,10 +113,18 @@ public abstract class ChartSeries {
     Object getActualXValues(int index) {
         if (mXAxisValueType == ChartValueType.Double)
             return getXValues()[index];
+        ChartDataPoint point = getChartDataPoint(index);
+        return point != null ? point.getX() : null;
+    }
+
+    /**
+     * The data point at index in the data source, which may be any Iterable; null past its end.
+     */
+    ChartDataPoint getChartDataPoint(int index) {
         int i = 0;
         for (Object point : getDataSource()) {
             if (i++ == index)
-                return ((ChartDataPoint) point).getX();
+                return (ChartDataPoint) point;
         }
         return null;
     }
@@ -480,13 +488,7 @@ public abstract class ChartSeries {
         TooltipInfo tooltipInfo = new TooltipInfo();
         tooltipInfo.mSeries = this;
         tooltipInfo.mDataPointIndex = index;
-        int i = 0;
-        for (Object point : getDataSource()) {
-            if (i++ == index) {
-                tooltipInfo.mChartDataPoint = (ChartDataPoint) point;
-                break;
-            }
-        }
+        tooltipInfo.mChartDataPoint = getChartDataPoint(index);
         tooltipInfo.mLabel = tooltip.getFormattedValue(yValue);
         tooltipInfo.mXPosition = x - mArea.getPaddingLeft();
         tooltipInfo.mYPosition = y - mArea.getPaddingTop();

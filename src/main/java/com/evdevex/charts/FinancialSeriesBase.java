@@ -868,14 +868,7 @@ public abstract class FinancialSeriesBase extends CartesianSeries {
             return null;
 
         // The data source must hold ChartDataPoint items; otherwise this cast throws.
-        ChartDataPoint dataPoint = null;
-        int i = 0;
-        for (Object point : getDataSource()) {
-            if (i++ == dataPointIndex) {
-                dataPoint = (ChartDataPoint) point;
-                break;
-            }
-        }
+        ChartDataPoint dataPoint = getChartDataPoint(dataPointIndex);
 
         double xValue = getXValues()[dataPointIndex];
 
