@@ -90,8 +90,8 @@ public class DoubleRange {
      * @param range the double range
      */
     public void union(DoubleRange range) {
-        // Nothing to merge when both ranges are empty. A null range leaves this one unchanged.
-        if (range == null || (mIsEmpty && range.mIsEmpty))
+        // Nothing to merge when the other range is null or empty; this one stays unchanged.
+        if (range == null || range.mIsEmpty)
             return;
 
         // Math.min and Math.max return NaN if either argument is NaN, so a NaN bound here is first

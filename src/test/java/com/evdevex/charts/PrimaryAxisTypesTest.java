@@ -201,4 +201,14 @@ public class PrimaryAxisTypesTest {
         assertEquals(new GregorianCalendar(2024, 5, 4).getTimeInMillis(), axis.getVisibleRange().getStart(), 0);
         assertEquals(new GregorianCalendar(2024, 5, 7, 23, 59, 59).getTimeInMillis(), axis.getVisibleRange().getEnd(), 0);
     }
+
+    /** An axis range keeps its bounds when a range without values is merged into it. */
+    @Test
+    public void emptyRangeLeavesTheUnionUnchanged() {
+        DoubleRange range = new DoubleRange(1, 3);
+        range.union(DoubleRange.getEmpty());
+
+        assertEquals(1, range.getStart(), 0);
+        assertEquals(3, range.getEnd(), 0);
+    }
 }
