@@ -243,7 +243,7 @@ public abstract class ChartAxis implements ChartStyle.OnValueChangedListener {
         }
 
         @Override
-        public void onSetObject(int index, Object object) {
+        public void onSetObject(int index, Object oldObject, Object object) {
 
         }
 
@@ -289,7 +289,7 @@ public abstract class ChartAxis implements ChartStyle.OnValueChangedListener {
         }
 
         @Override
-        public void onSetObject(int index, Object object) {
+        public void onSetObject(int index, Object oldObject, Object object) {
             ChartStripLine chartStripLine = ((ChartStripLine) object);
             chartStripLine.mAxis = ChartAxis.this;
             chartStripLine.mLabelStyle.valueChangedListener = ChartAxis.this;

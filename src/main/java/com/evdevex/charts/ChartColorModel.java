@@ -78,7 +78,7 @@ public class ChartColorModel {
                 }
 
                 @Override
-                public void onSetObject(int index, Object value) {
+                public void onSetObject(int index, Object oldValue, Object value) {
                     if (valueChangedListener != null)
                         valueChangedListener.valueChanged("Collection");
                 }

@@ -47,7 +47,7 @@ class ChartDataManager {
         }
 
         @Override
-        public void onSetObject(int index, Object value) {
+        public void onSetObject(int index, Object oldValue, Object value) {
             generateValues();
         }
     };

@@ -53,7 +53,7 @@ public class ObservableArrayList<T> extends ArrayList<T> {
     public T set(int index, T object) {
         T oldObject = super.set(index, object);
         if (mListener != null)
-            mListener.onSetObject(index, object);
+            mListener.onSetObject(index, oldObject, object);
         return oldObject;
     }
 
@@ -102,6 +102,6 @@ public class ObservableArrayList<T> extends ArrayList<T> {
 
         void onRemoveObject(Object object);
 
-        void onSetObject(int index, Object object);
+        void onSetObject(int index, Object oldObject, Object object);
     }
 }

@@ -1939,8 +1939,8 @@ public class SfChart extends FrameLayout {
 
     ObservableArrayList.OnCollectionChangedListener seriesCollectionChanged = new ObservableArrayList.OnCollectionChangedListener() {
         @Override
-        public void onSetObject(int index, Object obj) {
-            ChartSeries oldValue = mVisibleSeries.get(index);
+        public void onSetObject(int index, Object oldObject, Object obj) {
+            ChartSeries oldValue = (ChartSeries) oldObject;
             removeSeries(oldValue);
             addSeriesAtIndex(index, (ChartSeries) obj);
         }
@@ -2049,7 +2049,7 @@ public class SfChart extends FrameLayout {
         }
 
         @Override
-        public void onSetObject(int index, Object obj) {
+        public void onSetObject(int index, Object oldObject, Object obj) {
         }
 
         @Override
@@ -2081,7 +2081,7 @@ public class SfChart extends FrameLayout {
         }
 
         @Override
-        public void onSetObject(int index, Object obj) {
+        public void onSetObject(int index, Object oldObject, Object obj) {
         }
 
         @Override

@@ -129,4 +129,19 @@ public class LineAndPointSeriesTest {
         assertEquals(0.75f, lineY(bitmap, chart, 0.25f, BLUE), 0.01f);
         assertEquals(0.75f, lineY(bitmap, chart, 0.75f, BLUE), 0.01f);
     }
+
+    /** Setting a series in the collection after a hidden one takes out the series it replaces. */
+    @Test
+    public void replacedSeriesAfterAHiddenOneLeavesTheChart() {
+        FastLineSeries hidden = new FastLineSeries();
+        hidden.setVisibility(com.evdevex.charts.enums.Visibility.Gone);
+        FastLineSeries replaced = new FastLineSeries();
+        FastLineSeries next = new FastLineSeries();
+        chart = chart(new NumericalAxis(), new NumericalAxis(), hidden, replaced);
+
+        chart.getSeries().set(1, next);
+
+        assertEquals(java.util.Arrays.asList(next), new java.util.ArrayList<>(chart.mVisibleSeries));
+        assertEquals(-1, chart.mSeriesLayout.indexOfChild(replaced.mSeriesRenderer.getView()));
+    }
 }
