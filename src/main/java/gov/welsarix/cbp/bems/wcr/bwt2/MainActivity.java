@@ -91,14 +91,17 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // With both flags set, the user goes to HomeActivity. With only accepted set, the user
-        // goes to TravelerTypeActivity. With neither, the user stays here.
+        // goes to TravelerTypeActivity. Either way this screen closes, so Back does not return to
+        // it. With neither, the user stays here.
         boolean isItAccepted =  sharedPref.getBoolean("accepted", false);
         boolean travelertype = sharedPref.getBoolean("traveler", false);
         if(isItAccepted && travelertype){
             startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+            finish();
         }else if(isItAccepted){
             Intent intent = new Intent(getApplicationContext(), TravelerTypeActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -127,5 +130,6 @@ public class MainActivity extends Activity {
 
         Intent intent = new Intent(getApplicationContext(), TravelerTypeActivity.class);
         startActivity(intent);
+        finish();
     }
 }

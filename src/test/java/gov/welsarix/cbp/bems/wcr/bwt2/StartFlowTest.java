@@ -50,6 +50,17 @@ public class StartFlowTest extends AppTestBase {
         assertEquals(1, prefs().getInt("versioncode", 0));
         assertNotNull(prefs().getString("uniqueId", null));
         assertEquals(TravelerTypeActivity.class.getName(), lastStarted().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    /** Once both steps are done, the terms screen hands over to home and leaves the back stack. */
+    @Test
+    public void acceptedTermsScreenGoesHomeAndCloses() {
+        signedIn("pov");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals(HomeActivity.class.getName(), lastStarted().getComponent().getClassName());
+        assertTrue(main.isFinishing());
     }
 
     @Test
