@@ -472,13 +472,13 @@ public class PolarSeries extends ChartSeries implements AxisBase {
     }
 
     /**
-     * Line reads the segment at textIndex, so that index must exist in mChartSegments; Area reads
-     * the per-point angle list of its single segment. Subtracting 90 turns a segment angle of 90
-     * into 0.
+     * Line takes the angle of the point's x value, as its segment does, since an open line has no
+     * segment from the last point; Area reads the per-point angle list of its single segment.
+     * Subtracting 90 turns an angle of 90 into 0.
      */
     float getAngle(int textIndex) {
         return (mDrawType == PolarChartDrawType.Line ?
-                (((PolarRadarLineSegment) mChartSegments.get(textIndex)).angle) :
+                ((float) getActualXAxis().valueToPolarAngle(getXValues()[textIndex])) :
                 ((PolarRadarAreaSegment) mChartSegments.get(0)).angles.get(textIndex).floatValue()) - 90;
     }
 

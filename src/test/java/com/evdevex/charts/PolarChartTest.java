@@ -84,4 +84,24 @@ public class PolarChartTest {
         // Halfway along the W-N edge, from (-0.5, 0) to (0, 1) in (right, up) units of the radius.
         assertTrue(painted(pixel((float) Math.hypot(0.25, 0.5), -Math.toDegrees(Math.atan2(0.25, 0.5))), chart.getColorModel().getColor(0)));
     }
+
+    /** An open line has no edge from the last point, yet the last point gets its outer label. */
+    @Test
+    public void openLineLabelsTheLastPoint() {
+        PolarSeries series = new PolarSeries();
+        series.setDrawType(PolarChartDrawType.Line);
+        series.setClosed(false);
+        series.getDataMarker().setShowLabel(true);
+        series.getDataMarker().getLabelStyle().setLabelPosition(com.evdevex.charts.enums.DataMarkerLabelPosition.Outer);
+        series.setDataSource(points(2, "N", 40, "E", 20, "S", 40, "W", 20));
+        NumericalAxis radius = new NumericalAxis();
+        radius.setMinimum(0);
+        chart = chart(new CategoryAxis(), radius, series);
+        ChartJobKit.draw(chart);
+
+        assertEquals(3, series.getChartSegments().size());
+        assertEquals(4, series.dataMarkerLabels.size());
+        // W, the last point, is labelled left of S, the point straight below the centre.
+        assertTrue(series.dataMarkerLabels.get(3).getXPos() < series.dataMarkerLabels.get(2).getXPos());
+    }
 }
